@@ -1,0 +1,13 @@
+package com.android.bluetoothble.common.view.language;
+
+public class ClassEvent {
+
+    public String msg;
+
+    @Override
+    public String toString() {
+        // A null msg prints as "msg:null".
+        String sValue = "msg:"+msg;
+        return sValue;
+    }
+}
