@@ -7,8 +7,8 @@ import glob, hashlib, json, os, re, struct, zlib
 
 RES = "src/main/res"
 OUT = os.path.join(RES, "mipmap-xhdpi")
-ON = re.compile(r"(_h|_select|_checked|_check(_\d+)?|_press|_open|_1|_01|_11|_21|_31)$")
-OFF = re.compile(r"(_select|_unselect|_checked|_unchecked|_check|_uncheck|_press|_open|_close|_h|_\d+)$")
+ON = re.compile(r"_select|_checked|_check|_press|_open|_h$|_1$|_\d0$")  # _X0/_X1: X0 is the checked one
+OFF = re.compile(r"_(un)?(select|checked|check)|_press|_open|_close|_h$|_[01]$|(?<=_\d)\d$")
 
 
 def wanted():

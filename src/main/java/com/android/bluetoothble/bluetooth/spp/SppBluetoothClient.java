@@ -19,7 +19,7 @@ import java.util.UUID;
 public class SppBluetoothClient {
     private static final String TAG = "SppBluetoothClient";
     private static final SppBluetoothClient ourInstance = new SppBluetoothClient();
-    public static final UUID MY_UUID = UUID.fromString("");
+    public static final UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private BluetoothSocket mClientSocket;
     public boolean isWorking = false;

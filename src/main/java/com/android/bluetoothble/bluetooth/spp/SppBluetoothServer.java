@@ -16,7 +16,7 @@ import java.util.UUID;
 
 public class SppBluetoothServer {
     private static final String TAG = "SppBluetoothServer";
-    public static final UUID MY_UUID = UUID.fromString("");
+    public static final UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private boolean isWorking = false;
     private String name = "FIUBluetoothServer";
 
