@@ -54,8 +54,8 @@ public class BaseActivityPresenter implements NotifyObserver {
     public ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> getData(Context context, String str) {
         String string = PreferenceUtil.getString(context, str, "");
         LogUtil.e("获取本地保存的数据: ", string);
-        // An empty or missing entry returns null here, while getDate2 and getMapStringDate return
-        // an empty map instead.
+        // An empty or missing entry returns null here and in getDate2, while getMapStringDate
+        // returns an empty map instead.
         if (TextUtils.isEmpty(string)) {
             return null;
         }
@@ -66,7 +66,7 @@ public class BaseActivityPresenter implements NotifyObserver {
     public ConcurrentHashMap<String, Integer> getDate2(Context context, String str) {
         String string = PreferenceUtil.getString(context, str, "");
         if (TextUtils.isEmpty(string)) {
-            return new ConcurrentHashMap<>();
+            return null;
         }
         LogUtil.e("获取本地保存的数据: ", string, Boolean.valueOf(TextUtils.isEmpty(string)));
         return (ConcurrentHashMap) GsonUtils.getInstance().fromJson(string, new TypeToken<ConcurrentHashMap<String, Integer>>() {

@@ -464,7 +464,7 @@ public class A8SpecialFragment extends BaseFragment {
         int sb1Data = 100;
         int sb2Data = 100;
         int sb3Data = 100;
-        if (data != null) {
+        if (data2 != null) {
             hashMap = data2;
             sb1Data = hashMap.get(getKey(sb1)) == null ? 100 : hashMap.get(getKey(sb1));
             sb2Data = hashMap.get(getKey(sb2)) == null ? 100 : hashMap.get(getKey(sb2));

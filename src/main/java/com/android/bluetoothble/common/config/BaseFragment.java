@@ -171,7 +171,7 @@ public abstract class BaseFragment extends Fragment {
 
     public ConcurrentHashMap<String, Integer> getData2(Context context, String name) {
         BaseActivity host = getHostActivity();
-        return host == null ? new ConcurrentHashMap<>() : host.getData2(context, name);
+        return host == null ? null : host.getData2(context, name);
     }
 
     public <T> void putData(Context context, String name, T t) {

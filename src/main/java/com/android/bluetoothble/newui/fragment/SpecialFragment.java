@@ -473,7 +473,7 @@ public class SpecialFragment extends BaseFragment {
         int sbValue3 = 100;
         hashMap.clear();
         ConcurrentHashMap<String, Integer> data = getData2(getContext(), TAG + "_" + this.data.getDataBit());
-        if (this.data != null) {
+        if (data != null) {
             // From here on, hashMap is the stored map for the current effect, not the one cleared
             // above.
             hashMap = data;
