@@ -9,6 +9,8 @@ import butterknife.OnClick;
 
 import com.android.bluetoothble.BaseActivity;
 import com.android.bluetoothble.R;
+import com.android.bluetoothble.bluetooth.spp.imp.AbsBluetoothCallBack;
+import com.android.bluetoothble.common.util.rxjava.RxScheduler;
 
 public class SppClientActivity extends BaseActivity {
     @BindView(R.id.clientEtSend)
@@ -18,7 +20,24 @@ public class SppClientActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        SppBluetoothClient client = SppBluetoothClient.getInstance();
+        client.setOnBluetoothListener(new AbsBluetoothCallBack<String>() {
+            @Override
+            public void showMsg(String msg) {
+                showToast(msg);
+            }
 
+            @Override
+            public void callBackResponse(String msg) {
+                RxScheduler.doOnUiThread(() -> clientTvMsg.setText(msg));
+            }
+
+            @Override
+            public void connectFail(String msg) {
+                showToast(msg);
+            }
+        });
+        client.connect(client.getDevice());
     }
 
     @OnClick(R.id.clientSendMsg)
@@ -27,7 +46,7 @@ public class SppClientActivity extends BaseActivity {
     }
 
     private void send(String trim) {
-
+        SppBluetoothClient.getInstance().send(trim);
     }
 
     @StringRes

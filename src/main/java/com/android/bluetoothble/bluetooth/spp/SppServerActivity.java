@@ -55,11 +55,11 @@ public class SppServerActivity extends BaseActivity {
     @OnClick(R.id.serverSendMsg)
     public void btn_send() {
 
-        send("");
+        send(serverEditSendMsg.getText().toString().trim());
     }
 
     private void send(String trim) {
-        sendByte(null);
+        server.send(trim);
     }
 
     private void sendByte(final byte[] bytes) {
