@@ -169,6 +169,8 @@ public class FiltersActivity extends BaseActivity {
                     // Assumes the file yields at least one filter. currentBean must be set before
                     // setCurrentValue, because sendMsgToServer reads it.
                     currentBean = filtersJson.get(0);
+                    // Marked as a tap marks it, so its tile shows selected.
+                    currentBean.setCheck(true);
 
                     // Filling the map must come before setCurrentValue, which unboxes all three
                     // entries.

@@ -137,6 +137,8 @@ public class ClubFragment extends SpecialEffectBaseFragment {
         }
         clubActivitySpeed.setProgress(hashMap.get(key_22));
         idClubResult.setText(String.valueOf(hashMap.get(key_44)));
+        // key_44 holds the label 3·(i+1), so the step index i is label / 3 - 1.
+        clubPosition = findKey(bytes, hashMap.get(key_44) / 3 - 1);
         clubActivityBrightness.setProgress(hashMap.get(key_66));
     }
 
