@@ -42,7 +42,7 @@ public class TubeSpecialActivity extends BaseActivity {
         list.add(new SpecialBean((byte) 0x33, R.mipmap.cinema_h, R.mipmap.cinema, R.string.cinema));
         list.add(new SpecialBean((byte) 0x34, R.mipmap.car_h, R.mipmap.car, R.string.PoliceCar));
         list.add(new SpecialBean((byte) 0x35, R.mipmap.ambulance_h, R.mipmap.ambulance, R.string.ambulance));
-        list.add(new SpecialBean((byte) 0x36, R.mipmap.firfollow_h, R.mipmap.firetruck, R.string.fireTruck));
+        list.add(new SpecialBean((byte) 0x36, R.mipmap.firetruck_h, R.mipmap.firetruck, R.string.fireTruck));
         list.add(new SpecialBean((byte) 0x37, R.mipmap.color_h, R.mipmap.color, R.string.fastRgb));
         list.add(new SpecialBean((byte) 0x38, R.mipmap.color_h, R.mipmap.color, R.string.slowRgb));
         list.add(new SpecialBean((byte) 0x39, R.mipmap.sos_h, R.mipmap.sos, R.string.sos));
