@@ -368,10 +368,11 @@ public class ConnectActivity extends BaseActivity {
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
                 if (isFinishing()) return;
-                // Only the loss of the shared active device is handled. It is ignored when this
-                // screen is not in front, and then no reconnect happens.
+                // Only the loss of the shared active device is handled. When this screen is not in
+                // front, the screen in front hears of it and no reconnect happens.
                 if (BaseApplication.getBleDevice() != null && BaseApplication.getBleDevice().getMac().equals(device.getMac())) {
                     if (!CommonUtil.isForeground(ConnectActivity.this, ConnectActivity.class.getName())) {
+                        NotifyObserverManager.getInstance().notifyObserverDisConnected(device);
                         return;
                     }
                     dissLoading();
