@@ -42,6 +42,9 @@ public class CCT2Activity extends BaseActivity {
         // Reads index 12, so the reply must hold at least 13 entries. The slider is set from the
         // stored value for that key, not from the reply.
         String fen = mRetuenValue[12];
+        if(hashMap.get(fen)==null){
+            return;
+        }
         if(key_CCT.equalsIgnoreCase(fen)){
             cct2_sewen.setProgress(hashMap.get(fen));
         }else if(key_GN.equalsIgnoreCase(fen)){
@@ -103,7 +106,7 @@ public class CCT2Activity extends BaseActivity {
         setCollectionInit();
         // Falls back to 0 when no value was stored for key_L.
         int numValue = hashMap.get(key_L)!=null?hashMap.get(key_L):0;
-        sendController(bStatus,numValue,aByte,(byte) 0x22);
+        sendController(bStatus,numValue,aByte,(byte) 0x66);
     }
 
     private void setCollectionInit() {

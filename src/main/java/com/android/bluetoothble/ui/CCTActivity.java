@@ -113,7 +113,7 @@ public class CCTActivity extends BaseActivity {
         });
         // Assumes setCollectionInit has filled slot 0, either from the cache or with zeros.
         int numValue = hashMap.get(positionM).get(key_L);
-        sendController(bStatus,numValue,aByte,((byte) 0x22));
+        sendController(bStatus,numValue,aByte,((byte) 0x66));
     }
 
     private void updateView(int positionM) {
