@@ -12,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.common.config.LampType;
 
@@ -58,9 +57,8 @@ public class CctScreensTest {
         Screens.connect(LampType.Huescape_panel, "RGB-T2R/RGB-Q50/RGB-Q70", "2", "2");
         ActivityController<CCT2Activity> screen = open(CCT2Activity.class);
         CCT2Activity cct = screen.get();
-        FakeLamp.waitFor(400);
-        assertEquals(asList("5aa5010000000000000000006600000d0a", "5aa50100000000000000000f2200000d0a", "5aa50100000000000000000f4400000d0a",
-                "5aa50100000000000000000f6600000d0a"), sent());
+        assertEquals(asList("5aa5010000000000000000006600000d0a", "5aa50100000000000000000f2200000d0a",
+                "5aa50100000000000000000f4400000d0a", "5aa50100000000000000000f6600000d0a"), sent(4));
         // The lamp answers before anything was stored: the screen stays as it is.
         int before = progress(cct, R.id.cct2_sewen);
         answer("5aa5013200000000000000002200000d0a");
@@ -73,8 +71,7 @@ public class CctScreensTest {
                 "5aa5015000000000000000006600000d0a"), sent());
 
         cct = reopen(screen).get();
-        FakeLamp.waitFor(400);
-        assertEquals("5aa5015000000000000000006600000d0a", sent().get(0));
+        assertEquals("5aa5015000000000000000006600000d0a", sent(4).get(0));
         assertEquals(asList(20, 15, 80), asList(progress(cct, R.id.cct2_sewen), progress(cct, R.id.cct2_gn),
                 progress(cct, R.id.cct2_liangdu)));
         cct.cct2_gn.setProgress(3);

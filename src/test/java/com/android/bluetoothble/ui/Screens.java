@@ -12,17 +12,17 @@ import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.common.config.BaseApplication;
 import com.android.bluetoothble.common.config.LampType;
+import com.android.bluetoothble.ui.focus.MainMenu;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the conventional lamps' screens: the product chosen as LampTypeActivity and
- * ModelActivity choose it, a lamp connected, each screen opened as MainActivity opens it (a plain
- * intent), its controls moved as a finger moves them.
+ * ModelActivity choose it, a lamp connected, each screen opened from MainActivity's button, its
+ * controls moved as a finger moves them.
  */
 final class Screens {
     static FakeLamp lamp;
@@ -34,13 +34,13 @@ final class Screens {
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup();
+        return MainMenu.open(screen);
     }
 
     /** Leaves the screen (it saves its values) and opens it again. */
     static <T extends Activity> ActivityController<T> reopen(ActivityController<T> screen) {
         screen.pause().stop().destroy();
-        return Robolectric.buildActivity((Class<T>) screen.get().getClass()).setup();
+        return MainMenu.open((Class<T>) screen.get().getClass());
     }
 
     /** The frames the lamp got since the last call, oldest first. */
@@ -53,10 +53,18 @@ final class Screens {
         }
     }
 
+    /** Status reads go out on a background scheduler: waits (at most 3 s) for count frames. */
+    static List<String> sent(int count) {
+        for (int i = 0; i < 300 && lamp.frames.size() < count; i++) {
+            FakeLamp.waitFor(10);
+        }
+        return sent();
+    }
+
     /** The lamp answers a status read; the screen hears it on the main thread. */
     static void answer(String hex) {
         lamp.reply(hex);
-        FakeLamp.waitFor(60);
+        FakeLamp.waitFor(200);
     }
 
     /** Drags a CommonCtrlView to progress and lifts the finger. */
