@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.bluetoothble.R;
-import com.android.bluetoothble.common.view.recycle.RecyclerBaseAdapter;
 import com.android.bluetoothble.common.view.recycle.ViewHolder;
+import com.android.bluetoothble.ui.connect.ConnectAdapter;
 import com.blutoothlibrary.BleManager;
 import com.blutoothlibrary.data.BleDevice;
 
@@ -20,22 +20,13 @@ import java.util.List;
 /**
  * 新的蓝牙连接列表适配器
  */
-public class Connect2Adapter extends RecyclerBaseAdapter<BleDevice> {
+public class Connect2Adapter extends ConnectAdapter {
 
     private OnClickBlutoothListener listener;
 
     public Connect2Adapter(@NonNull Context context, @NonNull List<BleDevice> dataList, OnClickBlutoothListener listener) {
-        super(context, dataList);
+        super(context, dataList, listener);
         this.listener = listener;
-    }
-
-    public interface OnClickBlutoothListener {
-        void onClickConnect(BleDevice bluetoothModel);
-
-        void onClickDisConnect(BleDevice bluetoothModel);
-
-        void onClickOperation(BleDevice bluetoothModel);
-
     }
 
     /**

@@ -67,14 +67,14 @@ public class ConnectActivity extends BaseActivity {
 
     private void initEventView() {
         recyclerView = (RecyclerView) findViewById(R.id.ConnectActivityList);
-        adapter = new ConnectAdapter(this, bleDevices, new ConnectAdapter.OnClickBlutoothListener() {
+        adapter = newAdapter(bleDevices, new ConnectAdapter.OnClickBlutoothListener() {
             @Override
             public void onClickConnect(BleDevice bleDevice) {
                 // Tapping the device that is already active goes straight to MainActivity. Tapping
                 // a different one first drops the current device and then connects the new one.
                 if (BaseApplication.getBleDevice() != null && BleManager.getInstance().isConnected(BaseApplication.getBleDevice())) {
                     if (BaseApplication.getBleDevice().getMac().equals(bleDevice.getMac())) {
-                        startActivity(new Intent(ConnectActivity.this, MainActivity.class));
+                        startActivity(new Intent(ConnectActivity.this, mainScreen()));
                         return;
                     } else {
                         BleDevice bleDevice1 = BaseApplication.getBleDevice();
@@ -115,7 +115,7 @@ public class ConnectActivity extends BaseActivity {
                     @Override
                     public void success() {
                         if (!TextUtils.isEmpty(BaseApplication.getNotifyBluetoothGattCharacteristic().getUuid().toString())) {
-                            ConnectActivity.this.startActivity(new Intent(ConnectActivity.this, MainActivity.class));
+                            ConnectActivity.this.startActivity(new Intent(ConnectActivity.this, mainScreen()));
                         } else {
                             showToast(getString(R.string.msgConnectNoUUID));
                         }
@@ -133,6 +133,20 @@ public class ConnectActivity extends BaseActivity {
         recyclerView.addItemDecoration(new RecycleDividerItemDecoration(this));
         adapter.notifyDataSetChanged();
         ((Button) findViewById(R.id.connect_search_bluetooth)).setOnClickListener(v -> checkPermissions());
+    }
+
+    /**
+     * The list's adapter; a screen built on this one may give its own.
+     */
+    protected ConnectAdapter newAdapter(List<BleDevice> devices, ConnectAdapter.OnClickBlutoothListener listener) {
+        return new ConnectAdapter(this, devices, listener);
+    }
+
+    /**
+     * The screen opened once the lamp's notifications are on.
+     */
+    protected Class<?> mainScreen() {
+        return MainActivity.class;
     }
 
     private boolean onNavigateToMain(View view) {
@@ -348,11 +362,11 @@ public class ConnectActivity extends BaseActivity {
                     public void success() {
                         // Navigation happens only while this screen is in front. This stops a late
                         // notify success from opening MainActivity over another screen.
-                        if (!CommonUtil.isForeground(ConnectActivity.this, ConnectActivity.class.getName())) {
+                        if (!CommonUtil.isForeground(ConnectActivity.this, ConnectActivity.this.getClass().getName())) {
                             return;
                         }
                         if (!TextUtils.isEmpty(BaseApplication.getNotifyBluetoothGattCharacteristic().getUuid().toString())) {
-                            ConnectActivity.this.startActivity(new Intent(ConnectActivity.this, MainActivity.class));
+                            ConnectActivity.this.startActivity(new Intent(ConnectActivity.this, mainScreen()));
                         } else {
                             showToast(getString(R.string.msgConnectNoUUID));
                         }
@@ -371,7 +385,7 @@ public class ConnectActivity extends BaseActivity {
                 // Only the loss of the shared active device is handled. When this screen is not in
                 // front, the screen in front hears of it and no reconnect happens.
                 if (BaseApplication.getBleDevice() != null && BaseApplication.getBleDevice().getMac().equals(device.getMac())) {
-                    if (!CommonUtil.isForeground(ConnectActivity.this, ConnectActivity.class.getName())) {
+                    if (!CommonUtil.isForeground(ConnectActivity.this, ConnectActivity.this.getClass().getName())) {
                         NotifyObserverManager.getInstance().notifyObserverDisConnected(device);
                         return;
                     }
