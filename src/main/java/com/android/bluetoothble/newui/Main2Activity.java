@@ -24,6 +24,8 @@ import com.android.bluetoothble.entity.SavePresetBean;
 import com.android.bluetoothble.newui.fragment.AppAddressFragment;
 import com.android.bluetoothble.newui.fragment.CCTFragment;
 import com.android.bluetoothble.newui.fragment.DMXFragment;
+import com.android.bluetoothble.newui.fragment.FanFragment;
+import com.android.bluetoothble.newui.fragment.FiltersFragment;
 import com.android.bluetoothble.newui.fragment.HSIFragment;
 import com.android.bluetoothble.newui.fragment.ISavePresetView;
 import com.android.bluetoothble.newui.fragment.LagFragment;
@@ -89,6 +91,8 @@ public class Main2Activity extends BaseActivity {
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_picker_color, R.mipmap.ic_new_picker_color, R.string.color_picker), PickerColorFragment.class)
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_dmx, R.mipmap.ic_new_dmx, R.string.settingDMX), DMXFragment.class)
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_app_address, R.mipmap.ic_new_app_address, R.string.appAddress), AppAddressFragment.class)
+                    .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_filters, R.mipmap.ic_new_filters, R.string.settingFilters), FiltersFragment.class)
+                    .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_fan, R.mipmap.ic_new_fan, R.string.settingFan), FanFragment.class)
                     .build();
         }
     }

@@ -141,6 +141,18 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Every box is saved as "1" or "0" under its id string, the format initView reads back.
+        ConcurrentHashMap<String, String> checked = new ConcurrentHashMap<>();
+        for (Integer vId : concurrentHashMap.keySet()) {
+            CheckBox checkBox = mRootView.findViewById(vId);
+            checked.put(String.valueOf(vId), checkBox.isChecked() ? "1" : "0");
+        }
+        putData(getContext(), getClass().getName(), checked);
+        super.onDestroy();
+    }
+
     public void sendAddress(byte address, byte sw) {
         sendController(bStatus, address, sw);
     }

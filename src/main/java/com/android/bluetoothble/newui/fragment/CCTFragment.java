@@ -153,11 +153,11 @@ public class CCTFragment extends BaseFragment implements ISavePresetView {
         if (data != null){
             hashMap.putAll(data);
 
-            // A key missing from the saved data falls back to progress 0.
-            cctGn.setProgress(hashMap.get(getKey(cctGn)) == null ? 0 : hashMap.get(getKey(cctGn)));
-            int cctProgress = hashMap.get(getKey(arcSeekBar)) == null ? 0 : hashMap.get(getKey(arcSeekBar));
+            // A key missing from the saved data (a control never moved) keeps the layout's value.
+            cctGn.setProgress(hashMap.get(getKey(cctGn)) == null ? cctGn.getProgress() : hashMap.get(getKey(cctGn)));
+            int cctProgress = hashMap.get(getKey(arcSeekBar)) == null ? arcSeekBar.getProgress() : hashMap.get(getKey(arcSeekBar));
             arcSeekBar.setProgress(cctProgress);
-            cctLiangdu.setProgress(hashMap.get(getKey(cctLiangdu)) == null ? 0 : hashMap.get(getKey(cctLiangdu)));
+            cctLiangdu.setProgress(hashMap.get(getKey(cctLiangdu)) == null ? cctLiangdu.getProgress() : hashMap.get(getKey(cctLiangdu)));
             // One send after restoring, so the device matches the restored values.
             sendData();
         }

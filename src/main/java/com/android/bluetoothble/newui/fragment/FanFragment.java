@@ -13,8 +13,9 @@ import com.android.bluetoothble.common.config.BaseFragment;
 import com.android.bluetoothble.common.util.PreferenceUtil;
 
 /**
- * Fan settings screen. The switch and auto toggles are held locally as 0 or 1 and are not read
- * back from storage here.
+ * Fan settings screen, with FanActivity's frames: [2]=07, [3]=speed (00 low, 01 middle, 02 high,
+ * 03 auto), [12]=44 on or 66 off. The switch and auto toggles are held locally as 0 or 1; the
+ * speed and auto choice are stored per model.
  */
 public class FanFragment extends BaseFragment {
 
@@ -51,7 +52,7 @@ public class FanFragment extends BaseFragment {
     /**
      * First byte of every fan command sent from this screen.
      */
-    private byte bStatus = 0x66;
+    private byte bStatus = 0x07;
 
     @Override
     protected void initView() {
@@ -61,26 +62,48 @@ public class FanFragment extends BaseFragment {
             swState = swState == 0 ? 1 : 0;
             ivSwitch.setImageResource(swState == 0 ? R.mipmap.ic_switch_close : R.mipmap.ic_switch_open);
             tvSwitch.setText(getString(swState == 0 ? R.string.showClose : R.string.Open));
-            // The same three bytes are sent whichever way the switch turned, and the stored level
-            // is reset to 0.
-            sendController(bStatus, (byte) 0x00, (byte) 0x44);
-            saveFanLevel(0);
+            // On starts at the low speed and off stops the fan, as FanActivity's switch; the speed
+            // goes back to low and auto is left.
+            sendController(bStatus, (byte) 0x00, swState == 0 ? (byte) 0x66 : (byte) 0x44);
+            setSpeed(0);
+            setAuto(0);
         });
 
         llAuto.setOnClickListener(view -> {
-            swAuto = swAuto == 0 ? 1 : 0;
-            ivAuto.setImageResource(swAuto == 0 ? R.mipmap.ic_switch_close : R.mipmap.ic_switch_open);
+            // Auto is one of FanActivity's speed choices, usable only while the fan is on.
+            if (swState == 0)
+                return;
+            setAuto(swAuto == 0 ? 1 : 0);
             tvAuto.setText(getString(R.string.showAutomatic));
-            sendController(bStatus, (byte) 0x00, (byte) 0x44);
-            saveFanLevel(0);
+            // Auto is speed 03; leaving it goes back to the chosen speed.
+            sendController(bStatus, swAuto == 1 ? (byte) 0x03 : (byte) swSpeed, (byte) 0x44);
         });
 
         llSpeed.setOnClickListener(view -> {
             // Taps on speed are ignored while the fan switch is off.
             if (swState == 0)
                 return;
+            // Each tap steps low, middle, high and round again, and leaves auto.
+            setSpeed((swSpeed + 1) % 3);
+            setAuto(0);
+            sendController(bStatus, (byte) swSpeed, (byte) 0x44);
         });
 
+    }
+
+    private static final int[] SPEED_ICONS = {R.mipmap.ic_app_inage_fengji_check_60,
+            R.mipmap.ic_app_inage_fengji_check_100, R.mipmap.ic_app_inage_fengji_check};
+
+    private void setSpeed(int speed) {
+        swSpeed = speed;
+        ivSpeed.setImageResource(SPEED_ICONS[swSpeed]);
+        saveFanLevel(swSpeed);
+    }
+
+    private void setAuto(int auto) {
+        swAuto = auto;
+        ivAuto.setImageResource(swAuto == 0 ? R.mipmap.ic_switch_close : R.mipmap.ic_switch_open);
+        saveFanAuto(swAuto == 1);
     }
 
     /**

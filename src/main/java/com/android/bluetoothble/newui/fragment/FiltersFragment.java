@@ -103,6 +103,9 @@ public class FiltersFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 currentBean = (FiltersBean) FiltersFragment.this.adapter.getData().get(position);
+                // The tapped tile is the one highlighted.
+                FiltersFragment.this.adapter.selectIndex = position;
+                adapter.notifyDataSetChanged();
                 setCurrentValue();
             }
         });

@@ -186,21 +186,21 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
             }
         });
         // Restores saved state. A missing color falls back to 0xFF00FF00 (hue 120, sat 100) and a
-        // missing intensity to 0. The fields are filled after hue and sat are set, so their
-        // watchers return early.
+        // missing intensity keeps the bar's value. The fields are filled after hue and sat are set,
+        // so their watchers return early. The frame is the one every user change sends.
         ConcurrentHashMap<String, Integer> beans = getData2(getContext(), getClass().getName());
         if (beans != null) {
             hashMap.putAll(beans);
             int i = hashMap.get(getKey(colorPicker)) == null ? 0xFF00FF00 : hashMap.get(getKey(colorPicker));
             colorPicker.setInitialColor(i);
-            sbInt.setProgress(hashMap.get(getKey(sbInt)) == null ? 0 : hashMap.get(getKey(sbInt)));
+            sbInt.setProgress(hashMap.get(getKey(sbInt)) == null ? sbInt.getProgress() : hashMap.get(getKey(sbInt)));
             float[] hsv = new float[3];
             Color.colorToHSV(i, hsv);
             hue = (int) hsv[0];
             sat = (int) (hsv[1] * 100);
             edtHub.setText(String.valueOf(hue));
             edtSat.setText(String.valueOf(sat));
-            senControllerLowHigH(bStatus, extra, hue, sat, light, (byte) 0x11);
+            sendData();
         }
         groupView.setListener((index, statu) -> {
             byte extraSelect = statu ? (byte) 1 : (byte) 0;
@@ -343,6 +343,9 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
                 break;
             case R.id.color11:
                 color = R.color.color_hsi_11;
+                break;
+            case R.id.color12:
+                color = R.color.color_hsi_12;
                 break;
         }
         parseColor(ContextCompat.getColor(getContext(), color));

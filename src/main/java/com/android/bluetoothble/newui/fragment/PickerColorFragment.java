@@ -211,8 +211,8 @@ public class PickerColorFragment extends BaseFragment implements CameraColorPick
     }
 
     private int getColor() {
-        // HSVToColor expects saturation in 0..1, so the percent is divided by 100.
-        return Color.HSVToColor(new float[]{mHue, (float) mSat / 100, mLight});
+        // HSVToColor expects saturation and value in 0..1, so both percents are divided by 100.
+        return Color.HSVToColor(new float[]{mHue, (float) mSat / 100, (float) mLight / 100});
     }
 
     /**
@@ -338,7 +338,7 @@ public class PickerColorFragment extends BaseFragment implements CameraColorPick
             int h = (int) hsv[0];
             int s = (int) (hsv[1] * 100);
             tvH.setText(String.format("H:%s°", h));
-            tvS.setText(String.format("S:%s°", s));
+            tvS.setText(String.format("S:%s%%", s));
 
         }
     }

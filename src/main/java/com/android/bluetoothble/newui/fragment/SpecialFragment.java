@@ -397,6 +397,8 @@ public class SpecialFragment extends BaseFragment {
         switch (type) {
             case None:
                 sb.setVisibility(View.GONE);
+                // A hidden slider must not be the one sendInitData picks by its type byte.
+                sb.setbType((byte) 0x00);
                 break;
             case Lightness:
                 sb.setVisibility(View.VISIBLE);

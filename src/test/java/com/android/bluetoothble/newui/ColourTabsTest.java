@@ -1,0 +1,100 @@
+package com.android.bluetoothble.newui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.bluetoothble.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The CCT, HSI and RGB tabs of Main2Activity: each control's frame, the resend on return and the
+ * restore when the screen is opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ColourTabsTest extends NewUiScreen {
+
+    @Test
+    public void cctTabSendsBrightnessPickedKelvinArcAndGroupAndRestores() {
+        View cct = open(0).getView();
+        assertFrames();
+        drag(cct.findViewById(R.id.cct_liangdu), 50);
+        assertFrames(f("5a a5 01 38 64 32 00 00 00 00 00 00 11 00 00 0d 0a"));
+
+        cct.findViewById(R.id.tvSpinner).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv32K).performClick();
+        assertFrames(f("5a a5 01 20 64 32 00 00 00 00 00 00 11 00 00 0d 0a"));
+
+        // The top of the ring is the middle of the arc, 5100K; release sends three more.
+        View arc = cct.findViewById(R.id.arc_seek_bar);
+        layout(arc, 400, 400);
+        touch(arc, MotionEvent.ACTION_DOWN, 200, 12);
+        touch(arc, MotionEvent.ACTION_UP, 200, 12);
+        String k5100 = f("5a a5 01 33 64 32 00 00 00 00 00 00 11 00 00 0d 0a");
+        assertFrames(k5100, k5100, k5100, k5100);
+
+        cct.findViewById(R.id.tv3).performClick();
+        assertFrames(f("5a a5 0c 03 00 00 00 00 00 00 00 00 01 00 00 0d 0a"));
+
+        open(1);
+        open(0);
+        assertFrames(k5100);
+
+        // G/M was never moved: it comes back at its layout value, not at -100.
+        reopen();
+        assertFrames(k5100);
+    }
+
+    @Test
+    public void hsiTabSendsSwatchTypedHueAndIntensityAndRestoresInTheSameLayout() {
+        View hsi = open(1).getView();
+        assertFrames();
+        hsi.findViewById(R.id.color12).performClick();
+        assertFrames(f("5a a5 02 01 49 64 64 00 00 00 00 00 11 00 00 0d 0a"));
+
+        ((EditText) hsi.findViewById(R.id.edt_hub)).setText("300");
+        assertFrames(f("5a a5 02 01 2c 64 64 00 00 00 00 00 11 00 00 0d 0a"));
+
+        drag(hsi.findViewById(R.id.sb_int), 40);
+        assertFrames(f("5a a5 02 01 2c 64 28 00 00 00 00 00 11 00 00 0d 0a"));
+
+        // The CCT tab, stored untouched, restores the layout's 5600K, G/M 0 and brightness 100.
+        reopen();
+        open(1);
+        assertFrames(f("5a a5 01 38 64 64 00 00 00 00 00 00 11 00 00 0d 0a"),
+                f("5a a5 02 01 2c 64 28 00 00 00 00 00 11 00 00 0d 0a"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rgbTabSendsOnOpenBarsAndPickerAndRestores() {
+        View rgb = open(2).getView();
+        assertFrames(f("5a a5 03 00 ff 00 00 00 00 00 00 64 11 00 00 0d 0a"));
+
+        drag(rgb.findViewById(R.id.sb_r), 128);
+        assertFrames(f("5a a5 03 80 ff 00 00 00 00 00 00 64 11 00 00 0d 0a"));
+
+        drag(rgb.findViewById(R.id.sb_a), 10);
+        assertFrames(f("5a a5 03 80 ff 00 00 00 00 00 00 0a 11 00 00 0d 0a"));
+
+        View picker = rgb.findViewById(R.id.view_color_picker);
+        layout(picker, 480, 350);
+        touch(picker, MotionEvent.ACTION_DOWN, 136, 1);
+        touch(picker, MotionEvent.ACTION_UP, 136, 1);
+        String green = f("5a a5 03 00 ff 00 00 00 00 00 00 00 11 00 00 0d 0a");
+        assertFrames(f("5a a5 03 00 ff 00 00 00 00 00 00 0a 11 00 00 0d 0a"), green, green, green);
+
+        open(0);
+        lamp.frames.clear();
+        open(2);
+        assertFrames(green);
+    }
+}
