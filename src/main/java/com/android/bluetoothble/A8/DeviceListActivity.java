@@ -657,6 +657,13 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The connected lamp's row shows the energy the control screen heard meanwhile.
+        deviceAdapter.notifyDataSetChanged();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.e("断开蓝牙连接...");

@@ -202,6 +202,11 @@ public class A8CtlUtil {
                                        int status) {
                 if (mConnectDev != null && device.getMac().equals(mConnectDev.getMac())) {
                     //如果当前连接的设备断开连接
+                    mConnectDev = null;
+                    // A disconnect the app asked for (another lamp chosen) is no drop.
+                    if (!isActiveDisConnected) {
+                        NotifyObserverManager.getInstance().notifyObserverDisConnected(device);
+                    }
                 }
             }
 
@@ -276,8 +281,9 @@ public class A8CtlUtil {
     public int getNextGroupId(Context context) {
         List<A8GroupBean> list = getGroupList(context);
 
-        // Returns the lowest id from 1 to 17 not used by a saved group, or -1 if all are taken.
-        for (int i = 1; i <= 17; i++) {
+        // Returns the lowest id from 1 to 16 (the bits of the group mask) not used by a saved
+        // group, or -1 if all are taken.
+        for (int i = 1; i <= 16; i++) {
             boolean hasId = false;
             for (A8GroupBean groupBean : list) {
                 if (groupBean.getGroupId() == i) {
@@ -558,6 +564,9 @@ public class A8CtlUtil {
     }
 
     public void updateConnectDevEnergy(int i) {
+        if (mConnectDev != null) {
+            mConnectDev.setEnergy(i);
+        }
     }
 
     public interface ConnectListener {

@@ -135,17 +135,17 @@ public class A8CCTFragment extends BaseFragment implements ISavePresetView {
             }
         });
 
-        // The view state is restored only if something was saved. A missing key falls back to 0,
-        // and the restored state is sent once.
+        // The view state is restored only if something was saved. A missing key (a control never
+        // moved) keeps the layout's value, and the restored state is sent once.
         ConcurrentHashMap<String, Integer> data2 = (ConcurrentHashMap<String, Integer>) getData2(getContext(), this.getClass().getName());
         if (data2 != null) {
             hashMap.putAll(data2);
-            cctGn.setProgress(hashMap.get(getKey(cctGn)) == null ? 0 : hashMap.get(getKey(cctGn)));
+            cctGn.setProgress(hashMap.get(getKey(cctGn)) == null ? cctGn.getProgress() : hashMap.get(getKey(cctGn)));
 
-            int p = hashMap.get(getKey(arcSeekBar)) == null ? 0 : hashMap.get(getKey(arcSeekBar));
+            int p = hashMap.get(getKey(arcSeekBar)) == null ? arcSeekBar.getProgress() : hashMap.get(getKey(arcSeekBar));
             arcSeekBar.setProgress(p);
 
-            cctLiangdu.setProgress(hashMap.get(getKey(cctLiangdu)) == null ? 0 : hashMap.get(getKey(cctLiangdu)));
+            cctLiangdu.setProgress(hashMap.get(getKey(cctLiangdu)) == null ? cctLiangdu.getProgress() : hashMap.get(getKey(cctLiangdu)));
             sendData();
         }
 

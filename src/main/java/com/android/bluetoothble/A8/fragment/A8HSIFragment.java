@@ -173,13 +173,13 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
         });
 
         // With no saved state nothing is restored. A missing color falls back to 0xff00ff00 and a
-        // missing intensity to 0.
+        // missing intensity keeps the bar's value.
         ConcurrentHashMap<String, Integer> lastData = getData2(getContext(), getClass().getName());
         if (lastData != null) {
             hashMap.putAll(lastData);
             int color = hashMap.get(getKey(colorPicker)) == null ? 0xff00ff00 : hashMap.get(getKey(colorPicker));
             colorPicker.setInitialColor(color);
-            sbInt.setProgress(hashMap.get(getKey(sbInt)) == null ? 0 : hashMap.get(getKey(sbInt)));
+            sbInt.setProgress(hashMap.get(getKey(sbInt)) == null ? sbInt.getProgress() : hashMap.get(getKey(sbInt)));
 
             float[] hsv = new float[3];
             Color.colorToHSV(color, hsv);
@@ -188,7 +188,7 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
             sat = (int) (hsv[1] * 100);
             edtHub.setText(String.valueOf(hue));
             edtSat.setText(String.valueOf(sat));
-            senControllerLowHigH(bStatus, aByte, hue, sat, light, (byte) 0x11);
+            sendData();
         }
 
         groupView.setListener((gp, checked) -> {

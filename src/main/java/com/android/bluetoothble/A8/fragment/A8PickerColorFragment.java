@@ -229,8 +229,9 @@ public class A8PickerColorFragment extends BaseFragment implements CameraColorPi
 
     //拼接颜色值
     private int getColor() {
-        // Saturation is kept as a 0–100 percentage and scaled to the 0–1 range HSV expects.
-        return Color.HSVToColor(new float[]{mHue, mSat / 100f, mLight});
+        // Saturation and light are kept as 0–100 percentages and scaled to the 0–1 range HSV
+        // expects.
+        return Color.HSVToColor(new float[]{mHue, mSat / 100f, mLight / 100f});
     }
 
     //初始化UI
