@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -214,6 +215,10 @@ public class DeviceListActivity extends BaseActivity {
     private void exitEdit() {
         isEdit = false;
         btnCreate.setText(R.string.create_group);
+        // Leaving create mode drops the ticks, so the next group starts from none.
+        for (A8DeviceBean bean : deviceList) {
+            bean.check = false;
+        }
         deviceAdapter.isEdit = isEdit;
         deviceAdapter.notifyDataSetChanged();
     }
@@ -401,6 +406,11 @@ public class DeviceListActivity extends BaseActivity {
             public void onComplete() {
                 dissLoading();
                 layoutEditGroup.setVisibility(View.GONE);
+                // Scanned beans ticked in the overlay are unticked, as when the overlay is
+                // cancelled.
+                for (A8DeviceBean bean : deviceList) {
+                    bean.check = false;
+                }
                 showToast(getString(R.string.success));
                 // Storage is re-read and the matching id gets the new member list, so the saved
                 // copy and the shown list become the same fresh object.
@@ -666,6 +676,11 @@ public class DeviceListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A copy that closed itself in initView set nothing up: the link and the A8CtlUtil state
+        // belong to the list still running.
+        if (btnCreate == null) {
+            return;
+        }
         LogUtil.e("断开蓝牙连接...");
         // Leaving this screen drops the BLE link and clears A8CtlUtil state; pending paced writes
         // are then disposed.
@@ -694,7 +709,7 @@ public class DeviceListActivity extends BaseActivity {
         List<String> needRequest = new ArrayList<>();//把没有授权的权限存在一个集合里
         for (String permission : permissions) {
             // Only fine location leads anywhere in onPermissionGranted, and it starts the scan. A
-            // freshly requested grant does not start it in this method.
+            // freshly requested grant starts it from onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {//检查权限是否已经授权
                 onPermissionGranted(permission);
             } else {
@@ -741,6 +756,27 @@ public class DeviceListActivity extends BaseActivity {
                     startScan();
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    onPermissionGranted(permissions[i]);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings: the scan starts if location was turned on there.
+        if (requestCode == REQUEST_CODE_OPEN_GPS && checkGPSIsOpen()) {
+            startScan();
         }
     }
 

@@ -16,7 +16,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +37,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +71,28 @@ public class DeviceListActivityTest {
         assertEnergy(lamps.devices, "A8-04", R.mipmap.ic_energy_0);
     }
 
+    /** Location granted in the prompt, then turned on in the settings: the lamps are listed. */
+    @Test
+    public void scanStartsOnceLocationIsGrantedAndTurnedOn() {
+        shadowOf(lamps.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) lamps.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        lamps.openList();
+        ShadowActivity list = shadowOf(lamps.list);
+        ShadowActivity.PermissionsRequest asked = list.getLastRequestedPermission();
+        shadowOf(lamps.app).grantPermissions(asked.requestedPermissions);
+        lamps.list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FakeLamp.idle();
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent settings = list.getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        list.receiveResult(settings, Activity.RESULT_CANCELED, null);
+        A8Lamps.endScan();
+        assertEquals(3, lamps.devices.getAdapter().getItemCount());
+    }
+
     @Test
     public void locateSendsOrder20ToLampAndGroup() {
         lamps.save(group(3, "Desk", MAC1, MAC2));
@@ -70,6 +101,19 @@ public class DeviceListActivityTest {
         tap(lamps.groups, 0, R.id.imgOrc);
         assertEquals(asList("5aa501aabbccddee02000002200121", "5aa502ffffffffffff000402200122"), lamps.lamp2.frames);
         assertTrue(lamps.lamp1.frames.isEmpty());
+    }
+
+    /** A launcher copy that closes itself at once leaves the running list's link and sequence. */
+    @Test
+    public void launcherCopyClosingKeepsTheLink() {
+        lamps.openList();
+        tap(lamps.devices, "A8-01", R.id.imgOrc);
+        ActivityController<DeviceListActivity> copy = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(copy.get()).setIsTaskRoot(false);
+        copy.create().destroy();
+        tap(lamps.devices, "A8-02", R.id.imgOrc);
+        assertEquals(asList("5aa501aabbccddee01000002200120", "5aa502aabbccddee02000002200122"), lamps.lamp1.frames);
     }
 
     @Test
