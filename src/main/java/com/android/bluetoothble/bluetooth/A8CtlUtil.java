@@ -158,8 +158,10 @@ public class A8CtlUtil {
             public void onConnectSuccess(final BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 LogUtil.e(">>onConnectSuccess>>> " + deviceBean.getMac());
                 int result = ConnectUtils.setBluetoothGattCharacteristic(bleDevice);
-                // Any nonzero setup result counts as failure, and notify is not attempted.
+                // Any nonzero setup result counts as failure, and notify is not attempted; the
+                // link that is not kept is closed.
                 if (result != 0) {
+                    BleManager.getInstance().disconnect(bleDevice);
                     callback.onError();
                     return;
                 }
@@ -172,7 +174,7 @@ public class A8CtlUtil {
                             public void onNotifySuccess() {
                                 // The device is remembered only after notifications are enabled,
                                 // so a failed connect, characteristic setup or notify leaves
-                                // mConnectDev as it was.
+                                // mConnectDev as it was; the last two also close the new link.
                                 mConnectDev = deviceBean;
                                 callback.onSuccess();
                                 LogUtil.e("onNotifySuccess");
@@ -180,6 +182,7 @@ public class A8CtlUtil {
 
                             @Override
                             public void onNotifyFailure(BleException exception) {
+                                BleManager.getInstance().disconnect(bleDevice);
                                 callback.onError();
                                 LogUtil.e("失败 onNotifyFailure: " + exception.getDescription());
 
