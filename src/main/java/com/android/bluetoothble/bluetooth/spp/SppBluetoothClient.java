@@ -120,7 +120,10 @@ public class SppBluetoothClient {
             }
 
             try {
-                mClientSocket.close();
+                // stop() may have closed and cleared the socket already.
+                if (mClientSocket != null) {
+                    mClientSocket.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -215,7 +218,10 @@ public class SppBluetoothClient {
                 clientWorkingThread();
             } catch (IOException e) {
                 try {
-                    mClientSocket.close();
+                    // Null when creating the socket itself failed.
+                    if (mClientSocket != null) {
+                        mClientSocket.close();
+                    }
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }

@@ -12,7 +12,9 @@ import com.android.bluetoothble.common.util.rxjava.RxScheduler;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SppBluetoothServer {
     private static final String TAG = "SppBluetoothServer";
@@ -22,6 +24,8 @@ public class SppBluetoothServer {
 
     private BluetoothServerSocket bluetoothServerSocket; // 用于监听和接收蓝牙连接请求
     private BluetoothSocket mClientSocket;
+    // Every accepted client, so that stop() closes them all, not only the last.
+    private final List<BluetoothSocket> clientSockets = new CopyOnWriteArrayList<>();
     Context context;
     OnBluetoothListener listener;
 
@@ -60,6 +64,7 @@ public class SppBluetoothServer {
                     isWorking = true;
                     while (isWorking) {    // 持续监听客户端连接
                         mClientSocket = bluetoothServerSocket.accept();
+                        clientSockets.add(mClientSocket);
                         listener.showMsg("客户端已连接：" + mClientSocket.getRemoteDevice().getName());
                         new ClientWorkingThread(mClientSocket).start();
                     }
@@ -94,6 +99,14 @@ public class SppBluetoothServer {
                 mClientSocket = null;
             }
         }
+        for (BluetoothSocket socket : clientSockets) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        clientSockets.clear();
     }
 
     //向客户端发送消息
@@ -171,6 +184,7 @@ public class SppBluetoothServer {
                 listener.onConnectFail("");
             }
 
+            clientSockets.remove(mClientSocket);
             try {
                 mClientSocket.close();
             } catch (IOException e) {
