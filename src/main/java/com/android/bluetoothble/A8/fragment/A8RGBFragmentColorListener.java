@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.android.bluetoothble.common.view.RectColorPickerView;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,9 +32,9 @@ class A8RGBFragmentColorListener implements RectColorPickerView.OnColorChangedLi
                     fragment.sendData();
                 }
             } else {
-                // On release, the final colour is sent three times, at 10, 60 and 110 ms. The
-                // trampoline scheduler runs these on the calling thread.
-                Observable.intervalRange(1, 3, 10, 50, TimeUnit.MILLISECONDS, Schedulers.trampoline()).subscribe(
+                // On release, the final colour is sent three times, at 10, 60 and 110 ms, posted
+                // to the main thread instead of waiting on it.
+                Observable.intervalRange(1, 3, 10, 50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                         (aLong) -> fragment.sendData()
                 );
             }
