@@ -1,17 +1,26 @@
 package com.android.bluetoothble.newui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.android.bluetoothble.R;
+import com.android.bluetoothble.common.view.RectColorPickerView;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -75,6 +84,7 @@ public class ColourTabsTest extends NewUiScreen {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w512dp-h730dp")
     public void rgbTabSendsOnOpenBarsAndPickerAndRestores() {
         View rgb = open(2).getView();
         assertFrames(f("5a a5 03 00 ff 00 00 00 00 00 00 64 11 00 00 0d 0a"));
@@ -85,10 +95,11 @@ public class ColourTabsTest extends NewUiScreen {
         drag(rgb.findViewById(R.id.sb_a), 10);
         assertFrames(f("5a a5 03 80 ff 00 00 00 00 00 00 0a 11 00 00 0d 0a"));
 
+        // The picker is 480 x 350 on this screen, its gradient 408 x 302 past a 24 px margin: a
+        // third across and at the top is green.
         View picker = rgb.findViewById(R.id.view_color_picker);
-        layout(picker, 480, 350);
-        touch(picker, MotionEvent.ACTION_DOWN, 136, 1);
-        touch(picker, MotionEvent.ACTION_UP, 136, 1);
+        touch(picker, MotionEvent.ACTION_DOWN, 160, 25);
+        touch(picker, MotionEvent.ACTION_UP, 160, 25);
         String green = f("5a a5 03 00 ff 00 00 00 00 00 00 00 11 00 00 0d 0a");
         assertFrames(f("5a a5 03 00 ff 00 00 00 00 00 00 0a 11 00 00 0d 0a"), green, green, green);
 
@@ -96,5 +107,39 @@ public class ColourTabsTest extends NewUiScreen {
         lamp.frames.clear();
         open(2);
         assertFrames(green);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w512dp-h730dp")
+    public void rgbPickerReportsTheColourItIsSetToInAnyLocaleAndAfterReattach() {
+        RectColorPickerView picker = open(2).getView().findViewById(R.id.view_color_picker);
+        int[] got = new int[2];
+        picker.setOnColorChangedListenner(new RectColorPickerView.OnColorChangedListener() {
+            public void onColorChanged(int color, int right, MotionEvent event) {
+                got[0] = color;
+            }
+
+            public void onLightChanged(int progress) {
+                got[1] = progress;
+            }
+        });
+        // Detached and attached again, in a locale whose percent sign follows a space.
+        ViewGroup parent = (ViewGroup) picker.getParent();
+        parent.removeView(picker);
+        parent.addView(picker);
+        Locale.setDefault(Locale.FRANCE);
+        // Cyan at half saturation; a finger at the marker, 24 + 204 and 24 + 154, says the same.
+        picker.setColor(Color.rgb(128, 255, 255));
+        float[] hsv = new float[3];
+        Color.colorToHSV(got[0], hsv);
+        assertEquals(180, hsv[0], 2);
+        assertEquals(0.5, hsv[1], 0.03);
+        got[0] = 0;
+        touch(picker, MotionEvent.ACTION_DOWN, 228, 178);
+        picker.draw(new Canvas(Bitmap.createBitmap(480, 350, Bitmap.Config.ARGB_8888)));
+        Color.colorToHSV(got[0], hsv);
+        assertEquals(180, hsv[0], 2);
+        assertEquals(51, got[1]);
     }
 }

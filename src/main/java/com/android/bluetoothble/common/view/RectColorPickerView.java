@@ -20,6 +20,7 @@ import android.view.View;
 import com.android.bluetoothble.R;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Hue picker: a gradient rectangle inset by SPLIT_WIDTH with a draggable marker; touches report
@@ -182,12 +183,12 @@ public class RectColorPickerView extends View {
             return 0;
         }
         hereProgress = formatIntProgress(hereProgress, max);
-        return hereProgress > mHeight - 2 * SPLIT_WIDTH ? (mHeight - 2 * SPLIT_WIDTH) : hereProgress;
+        return hereProgress > 100 ? 100 : hereProgress;
     }
 
     /**
-     * Whole percent through the default locale's percent format: 151 / 302 formats as "50%" and
-     * parses to 50. Exact max and zero skip the formatting.
+     * Whole percent through the US percent format: 151 / 302 formats as "50%" and parses to 50.
+     * Exact max and zero skip the formatting.
      */
     private static int formatIntProgress(float progress, float max) {
         if (progress == max)
@@ -195,7 +196,7 @@ public class RectColorPickerView extends View {
         if (progress == 0)
             return 0;
 
-        NumberFormat numberFormat = NumberFormat.getPercentInstance();
+        NumberFormat numberFormat = NumberFormat.getPercentInstance(Locale.US);
 
         // 最少保留0位小数
         numberFormat.setMinimumFractionDigits(0);
@@ -216,13 +217,24 @@ public class RectColorPickerView extends View {
         super.onDetachedFromWindow();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach decodes the recycled marker bitmaps anew.
+        if (mLeftBitmap.isRecycled()) {
+            mLeftBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.reading__color_view__button);
+            mLeftBitmap2 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.reading__color_view__button_press);
+        }
+    }
+
     /**
-     * Built once on first use and cached, so its size is fixed by LEFT_WIDTH and mHeight at that
-     * moment; the view must be measured, since Bitmap.createBitmap rejects zero or negative sizes.
+     * Built on first use, and again after a detach recycled it, and cached, so its size is fixed
+     * by LEFT_WIDTH and mHeight at that moment; the view must be measured, since
+     * Bitmap.createBitmap rejects zero or negative sizes.
      * RGB_565 has no alpha and coarser channels, and picked colors carry that precision.
      */
     private Bitmap getGradual() {
-        if (mGradualChangeBitmap == null) {
+        if (mGradualChangeBitmap == null || mGradualChangeBitmap.isRecycled()) {
             Paint paint = new Paint();
             paint.setStrokeWidth(1);
             mGradualChangeBitmap = Bitmap.createBitmap(LEFT_WIDTH, mHeight - 2 * SPLIT_WIDTH, Bitmap.Config.RGB_565);
@@ -290,7 +302,7 @@ public class RectColorPickerView extends View {
     }
 
     private void init(AttributeSet attrs) {
-        getContext().obtainStyledAttributes(attrs, R.styleable.ColorPickerView);
+        getContext().obtainStyledAttributes(attrs, R.styleable.ColorPickerView).recycle();
 
         mRightColors = new int[3];
         mRightColors[0] = -1;
@@ -316,16 +328,16 @@ public class RectColorPickerView extends View {
         if (mHeight <= 0 || mWidth <= 0)
             return;
         // Hue 180 with LEFT_WIDTH 408 puts x at 50 * 0.01 * 408 + 24 = 228; speed 50 with mHeight
-        // 350 puts y at 163, and y is never above 24.
-        float y = (float) (speed * 0.01 * (mHeight - SPLIT_WIDTH));
+        // 350 puts y at 50 * 0.01 * 302 + 24 = 175, where getProgressY reads 50 again.
+        float y = (float) (speed * 0.01 * (mHeight - 2 * SPLIT_WIDTH) + SPLIT_WIDTH);
 
         mLeftSelectPoint.x = (float) (formatIntProgress(mCircleR, 360) * 0.01 * LEFT_WIDTH + SPLIT_WIDTH);
         mLeftSelectPoint.y = y < SPLIT_WIDTH ? SPLIT_WIDTH
                 : y;
         invalidate();
         try {
-            if (mCircleR > 0 && speed > 0 && mCircleR < getWidth() && speed < getHeight()) {
-                mCallBackColor = getLeftColor(mCircleR, speed);
+            if (mLeftSelectPoint.x > 0 && mLeftSelectPoint.y > 0 && mLeftSelectPoint.x < getWidth() && mLeftSelectPoint.y < getHeight()) {
+                mCallBackColor = getLeftColor(mLeftSelectPoint.x, mLeftSelectPoint.y);
 
                 if (mChangedListener != null) {
                     mChangedListener.onColorChanged(mCallBackColor, speed, null);
@@ -352,15 +364,15 @@ public class RectColorPickerView extends View {
     }
 
     /**
-     * Indices past the bitmap's right or bottom edge are clamped to the last column or row; the
-     * gradient is built here if it does not exist yet.
+     * View coordinates less the margin give the bitmap pixel; indices past its edges are clamped
+     * to the first or last column or row. The gradient is built here if it does not exist yet.
      */
     private int getLeftColor(float x, float y) {
         Bitmap bitmap = getGradual();
         int color;
 
-        int realX = (int) (x);
-        int realY = (int) (y);
+        int realX = Math.max(0, (int) (x) - SPLIT_WIDTH);
+        int realY = Math.max(0, (int) (y) - SPLIT_WIDTH);
         color = bitmap.getPixel(
                 realX >= bitmap.getWidth() ? bitmap.getWidth() - 1
                         : realX,
