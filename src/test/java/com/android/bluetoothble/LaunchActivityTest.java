@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.android.bluetoothble.common.view.language.AppButton;
+import com.android.bluetoothble.common.view.language.ClassEvent;
 import com.android.bluetoothble.newui.LampType2Activity;
 import com.android.bluetoothble.ui.launch.LampTypeActivity;
 
@@ -62,5 +64,19 @@ public class LaunchActivityTest {
         activity.findViewById(R.id.btn_new).performClick();
         assertEquals(LampType2Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void buttonsKeepTheirLastTextThroughALanguageSwitch() {
+        LaunchActivity activity = start();
+        AppButton conventional = activity.findViewById(R.id.btn_conventional);
+        conventional.setTextByArrayAndIndex(android.R.array.phoneTypes, 1);
+        AppButton fresh = activity.findViewById(R.id.btn_new);
+        fresh.setTextByArrayAndIndex(android.R.array.phoneTypes, 1);
+        fresh.setTextWithString("New");
+        activity.onStringEvent(new ClassEvent());
+        assertEquals(activity.getResources().getStringArray(android.R.array.phoneTypes)[1],
+                conventional.getText().toString());
+        assertEquals("New", fresh.getText().toString());
     }
 }

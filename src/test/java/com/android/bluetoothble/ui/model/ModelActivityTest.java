@@ -19,6 +19,7 @@ import com.android.bluetoothble.R;
 import com.android.bluetoothble.common.config.BaseApplication;
 import com.android.bluetoothble.common.config.LampType;
 import com.android.bluetoothble.common.util.PreferencesUtil;
+import com.android.bluetoothble.common.view.language.AppRadioButton;
 import com.android.bluetoothble.newui.Connect2Activity;
 import com.android.bluetoothble.ui.connect.ConnectActivity;
 import com.android.bluetoothble.ui.launch.LampTypeActivity;
@@ -89,10 +90,18 @@ public class ModelActivityTest {
         TextView typesTitle = types.findViewById(R.id.tv_title_bar);
         TextView modelsTitle = models.findViewById(R.id.tv_title_bar);
         assertEquals("BLE Lamp Product", typesTitle.getText() + " " + modelsTitle.getText());
+        // A text from an array, and a literal set after one, outlive the switch.
+        AppRadioButton english = models.findViewById(R.id.idEnglishRB);
+        english.setTextByArrayAndIndex(android.R.array.phoneTypes, 1);
+        AppRadioButton chinese = models.findViewById(R.id.idChineseRB);
+        chinese.setTextByArrayAndIndex(android.R.array.phoneTypes, 1);
+        chinese.setTextWithString("中文");
 
-        models.findViewById(R.id.idChineseRB).performClick();
+        chinese.performClick();
         FakeLamp.idle();
         assertEquals("蓝牙灯具 产品", typesTitle.getText() + " " + modelsTitle.getText());
+        assertEquals(models.getResources().getStringArray(android.R.array.phoneTypes)[1], english.getText().toString());
+        assertEquals("中文", chinese.getText().toString());
         assertEquals("返回", ((TextView) types.findViewById(R.id.tv_back)).getText().toString());
         assertEquals(1, PreferencesUtil.getInstance(app).getSelectLanguage());
         ModelActivity again = Robolectric.buildActivity(ModelActivity.class).setup().get();

@@ -57,14 +57,16 @@ public class AppButton  extends AppCompatButton implements LanguageChangableView
 
     @Override
     public void setTextWithString(String text) {
-        // Clearing the id keeps reLoadLanguage from replacing this literal text with the earlier
-        // resource.
+        // Clearing the ids keeps reLoadLanguage from replacing this literal text with the earlier
+        // resource or array item.
         textId = 0;
+        arrResId = 0;
         setText(text);
     }
 
     @Override
     public void setTextByArrayAndIndex(@ArrayRes int resid, @StringRes int resIndex) {
+        textId = 0;
         arrResId = resid;
         arrResIndex = resIndex;
         // An out-of-range index throws here; only reLoadLanguage catches it.

@@ -56,13 +56,15 @@ public class AppRadioButton  extends AppCompatRadioButton implements LanguageCha
 
     @Override
     public void setTextWithString(String text) {
-        // Reset so a later reload does not restore the previous resource text.
+        // Reset so a later reload does not restore the previous resource text or array item.
         textId = 0;
+        arrResId = 0;
         setText(text);
     }
 
     @Override
     public void setTextByArrayAndIndex(int resid, int resIndex) {
+        textId = 0;
         arrResId = resid;
         arrResIndex = resIndex;
         // The index is not checked; a value past the array end throws immediately.
