@@ -277,9 +277,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         super.finish();
         // The exit animation has to be set right after finish to replace the default transition.
         overridePendingTransition(R.anim.module_activity_left_in, R.anim.module_activity_right_out);
-        // Once loadingDialog is null, showLoading and dissLoading do nothing.
-        if (loadingDialog != null)
+        // The dialog is closed with the screen; once loadingDialog is null, showLoading and
+        // dissLoading do nothing.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
+        }
     }
 
 
@@ -319,8 +322,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     public void dissLoading() {
 
         if (loadingDialog != null) {
-            // Posted to the UI thread so BLE callbacks on other threads can hide the dialog.
-            RxScheduler.doOnUiThread(() -> loadingDialog.dismiss());
+            // Posted to the UI thread so BLE callbacks on other threads can hide the dialog; the
+            // dialog is taken now, as finish may clear the field before the post runs.
+            LoadingDialog dialog = loadingDialog;
+            RxScheduler.doOnUiThread(() -> dialog.dismiss());
         }
     }
 
@@ -351,7 +356,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         // whenever the toolbar is visible.
         actionBarHome.setVisibility(setActionHomeRightVisible() ? View.VISIBLE : View.GONE);
         mTvRight.setVisibility(setTvRightVisible() ? View.VISIBLE : View.GONE);
-        if (isBack() && mTvBack.getVisibility() != View.VISIBLE) {
+        if (isBack()) {
             // 显示返回按钮
             mTvBack.setVisibility(View.VISIBLE);
         } else {

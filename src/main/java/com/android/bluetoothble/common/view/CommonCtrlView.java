@@ -147,8 +147,7 @@ public class CommonCtrlView extends LinearLayout {
 
     public void setTitleStart(int titleStart) {
         this.titleStart = getContext().getString(titleStart);
-        // This uses the progress read from attributes, not the seek bar's current position.
-        title.setText(String.format("%s  %s%s", this.titleStart, progress + "", titleEnd));
+        title.setText(String.format("%s  %s%s", this.titleStart, seekBar.getProgress() + "", titleEnd));
     }
 
     public void setSeekBarTouch(boolean isTouch) {

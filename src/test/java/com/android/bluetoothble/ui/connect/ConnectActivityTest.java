@@ -2,6 +2,7 @@ package com.android.bluetoothble.ui.connect;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -188,5 +191,16 @@ public class ConnectActivityTest {
         FakeLamp.idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(0, rows(activity).getChildCount());
+    }
+
+    @Test
+    public void leavingAsTheScanEndsClosesTheLoadingDialog() {
+        ConnectActivity activity = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+        activity.showLoading(app.getString(R.string.msgConnectScaning));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.dissLoading();
+        activity.finish();
+        FakeLamp.idle();
+        assertFalse(loading.isShowing());
     }
 }

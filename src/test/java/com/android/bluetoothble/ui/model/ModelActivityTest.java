@@ -107,4 +107,11 @@ public class ModelActivityTest {
         ModelActivity again = Robolectric.buildActivity(ModelActivity.class).setup().get();
         assertTrue(((RadioButton) again.findViewById(R.id.idChineseRB)).isChecked());
     }
+
+    @Test
+    public void backStaysShownWhenTheToolbarIsSetAgain() {
+        ModelActivity models = Robolectric.buildActivity(ModelActivity.class).setup().get();
+        models.initSettingToolbar();
+        assertEquals(View.VISIBLE, models.findViewById(R.id.tv_back).getVisibility());
+    }
 }
