@@ -1,9 +1,11 @@
 package com.android.bluetoothble.newui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,12 @@ import android.widget.SeekBar;
 import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.ui.model.ModelActivity;
+
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +115,24 @@ public class SettingTabsTest extends NewUiScreen {
         layout(tiles, 480, 800);
         assertEquals(shadowOf(tiles.getChildAt(2).findViewById(R.id.layout).getBackground()).getCreatedFromResId(),
                 R.drawable.shape_fliters_adapter_item_select_bg);
+    }
+
+    @Test
+    public void filtersListIsReadOffTheMainThread() {
+        List<Thread> readers = new ArrayList<>();
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> {
+            if (source instanceof ObservableCreate)
+                readers.add(Thread.currentThread());
+            return observer;
+        });
+        try {
+            open(8);
+            FakeLamp.waitFor(300);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(1, readers.size());
+        assertNotEquals(Looper.getMainLooper().getThread(), readers.get(0));
     }
 
     @Test

@@ -163,7 +163,7 @@ public class FiltersFragment extends BaseFragment {
                     emitter.onNext(fitlersJson);
                     emitter.onComplete();
                 }
-        ).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<List<FiltersBean>>() {
             @Override
             public void accept(List<FiltersBean> list) throws Exception {
