@@ -1,5 +1,6 @@
 package com.android.bluetoothble.newui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.bluetoothble.R;
+import com.android.bluetoothble.newui.widget.LightGroupView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,14 @@ public class ColourTabsTest extends NewUiScreen {
         // G/M was never moved: it comes back at its layout value, not at -100.
         reopen();
         assertFrames(k5100);
+    }
+
+    @Test
+    public void groupTurnedOffAfterAllIsNoLongerCounted() {
+        View cct = open(0).getView();
+        cct.findViewById(R.id.tvAll).performClick();
+        cct.findViewById(R.id.tv3).performClick();
+        assertEquals("1,2,4,5,6", ((LightGroupView) cct.findViewById(R.id.groupLight)).getCheckStr());
     }
 
     @Test

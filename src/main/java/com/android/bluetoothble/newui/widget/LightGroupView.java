@@ -159,13 +159,16 @@ public class LightGroupView extends LinearLayout implements View.OnClickListener
             case R.id.tv6:
                 index = 6;
                 break;
-            // All pushes its new state onto every toggle, itself included. Toggling a single group
-            // leaves All as it was.
+            // All pushes its new state onto every toggle, itself included. Turning a single group
+            // off turns All off too; turning one on leaves All as it was.
             case R.id.tvAll:
                 for (TextView textView : mViews) {
                     textView.setSelected(newState);
                 }
                 break;
+        }
+        if (index != 0 && !newState) {
+            tvAll.setSelected(false);
         }
         if (listener != null) {
             listener.onCheckChange(index, newState);
