@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
+import com.android.bluetoothble.newui.widget.tabview.HomeTabItemView;
 import com.android.bluetoothble.ui.model.ModelActivity;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
@@ -152,6 +154,16 @@ public class SettingTabsTest extends NewUiScreen {
         assertFrames(f("5a a5 07 01 00 00 00 00 00 00 00 00 44 00 00 0d 0a"));
         fan.findViewById(R.id.llSwtich).performClick();
         assertFrames(f("5a a5 07 00 00 00 00 00 00 00 00 00 66 00 00 0d 0a"));
+    }
+
+    @Test
+    public void tabTextTakesItsColourForEachState() {
+        HomeTabItemView tab = new HomeTabItemView(activity()).initText(R.color.conv_unselected, R.color.conv_selected);
+        TextView text = tab.findViewById(R.id.tvTab);
+        tab.setSelected(true);
+        assertEquals(activity().getColor(R.color.conv_selected), text.getCurrentTextColor());
+        tab.setSelected(false);
+        assertEquals(activity().getColor(R.color.conv_unselected), text.getCurrentTextColor());
     }
 
     @Test

@@ -68,14 +68,16 @@ public class HomeTabItemView extends LinearLayout {
     }
 
     /**
-     * Builds a two-entry colour list: entry 0 for not selected, entry 1 for selected.
+     * Builds a two-entry colour list, entry 0 for not selected and entry 1 for selected, and gives
+     * it to the tab's text.
      */
     public HomeTabItemView initText(int normalColorRes, int checkedColorRes) {
-        int[] an = new int[]{normalColorRes, checkedColorRes};
+        int[] an = new int[]{ContextCompat.getColor(mContext, normalColorRes), ContextCompat.getColor(mContext, checkedColorRes)};
         int[][] states = new int[2][];
         states[0] = new int[]{-android.R.attr.state_selected};
         states[1] = new int[]{android.R.attr.state_selected};
         ColorStateList color = new ColorStateList(states, an);
+        mTextView.setTextColor(color);
         return this;
     }
 
