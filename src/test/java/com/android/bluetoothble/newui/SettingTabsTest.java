@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
+import com.android.bluetoothble.common.util.PreferenceUtil;
 import com.android.bluetoothble.newui.widget.tabview.HomeTabItemView;
 import com.android.bluetoothble.ui.model.ModelActivity;
 
@@ -150,6 +151,7 @@ public class SettingTabsTest extends NewUiScreen {
         assertFrames(f("5a a5 07 01 00 00 00 00 00 00 00 00 44 00 00 0d 0a"));
         fan.findViewById(R.id.llAuto).performClick();
         assertFrames(f("5a a5 07 03 00 00 00 00 00 00 00 00 44 00 00 0d 0a"));
+        assertTrue(PreferenceUtil.getBoolean(activity(), "T25_fan_auto", false));
         fan.findViewById(R.id.llAuto).performClick();
         assertFrames(f("5a a5 07 01 00 00 00 00 00 00 00 00 44 00 00 0d 0a"));
         fan.findViewById(R.id.llSwtich).performClick();
