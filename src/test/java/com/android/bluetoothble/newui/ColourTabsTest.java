@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.newui.widget.LightGroupView;
 
@@ -99,6 +100,7 @@ public class ColourTabsTest extends NewUiScreen {
         layout(picker, 480, 350);
         touch(picker, MotionEvent.ACTION_DOWN, 136, 1);
         touch(picker, MotionEvent.ACTION_UP, 136, 1);
+        FakeLamp.waitFor(500);
         String green = f("5a a5 03 00 ff 00 00 00 00 00 00 00 11 00 00 0d 0a");
         assertFrames(f("5a a5 03 00 ff 00 00 00 00 00 00 0a 11 00 00 0d 0a"), green, green, green);
 

@@ -88,10 +88,10 @@ public class RGBFragment extends BaseFragment implements ISavePresetView {
                 if (event != null) {
                     onColorPicker(color);
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        // On release, the color is sent three times on the calling thread: start
+                        // On release, the color is sent three times on the io scheduler: start
                         // 1, count 3, first after 10 ms, then every 50 ms, so at about 10, 60 and
                         // 110 ms.
-                        Observable.intervalRange(1, 3, 10, 50, TimeUnit.MILLISECONDS, Schedulers.trampoline()).subscribe(aLong -> {
+                        Observable.intervalRange(1, 3, 10, 50, TimeUnit.MILLISECONDS, Schedulers.io()).subscribe(aLong -> {
                             sendData();
                         });
                     } else {
