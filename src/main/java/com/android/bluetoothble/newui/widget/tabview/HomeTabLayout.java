@@ -151,11 +151,13 @@ public class HomeTabLayout extends TabLayout {
         if(mCurrentPosition!=position && mCurrentPosition>=0 && getTabAt(mCurrentPosition)!=null && getTabAt(mCurrentPosition).getCustomView()!=null) {
             getTabAt(mCurrentPosition).getCustomView().setSelected(false);
         }
+        // Set before select(), so the tab listener sees this tab as current and does not run
+        // selectTab again.
+        mCurrentPosition = position;
         if(getTabAt(position)!=null && getTabAt(position).getCustomView()!=null) {
 
             getTabAt(position).select();
         }
-        mCurrentPosition = position;
         // Committed allowing state loss, so a switch after the state is saved is not kept on
         // recreation.
         fragmentTransaction.commitAllowingStateLoss();
