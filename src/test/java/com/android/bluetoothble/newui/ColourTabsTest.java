@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.common.view.RectColorPickerView;
+import com.android.bluetoothble.newui.widget.LightGroupView;
 
 import java.util.Locale;
 
@@ -63,6 +65,14 @@ public class ColourTabsTest extends NewUiScreen {
     }
 
     @Test
+    public void groupTurnedOffAfterAllIsNoLongerCounted() {
+        View cct = open(0).getView();
+        cct.findViewById(R.id.tvAll).performClick();
+        cct.findViewById(R.id.tv3).performClick();
+        assertEquals("1,2,4,5,6", ((LightGroupView) cct.findViewById(R.id.groupLight)).getCheckStr());
+    }
+
+    @Test
     public void hsiTabSendsSwatchTypedHueAndIntensityAndRestoresInTheSameLayout() {
         View hsi = open(1).getView();
         assertFrames();
@@ -100,6 +110,7 @@ public class ColourTabsTest extends NewUiScreen {
         View picker = rgb.findViewById(R.id.view_color_picker);
         touch(picker, MotionEvent.ACTION_DOWN, 160, 25);
         touch(picker, MotionEvent.ACTION_UP, 160, 25);
+        FakeLamp.waitFor(500);
         String green = f("5a a5 03 00 ff 00 00 00 00 00 00 00 11 00 00 0d 0a");
         assertFrames(f("5a a5 03 00 ff 00 00 00 00 00 00 0a 11 00 00 0d 0a"), green, green, green);
 

@@ -1,19 +1,30 @@
 package com.android.bluetoothble.newui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
+import com.android.bluetoothble.common.util.PreferenceUtil;
+import com.android.bluetoothble.newui.widget.tabview.HomeTabItemView;
 import com.android.bluetoothble.ui.model.ModelActivity;
+
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +121,24 @@ public class SettingTabsTest extends NewUiScreen {
     }
 
     @Test
+    public void filtersListIsReadOffTheMainThread() {
+        List<Thread> readers = new ArrayList<>();
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> {
+            if (source instanceof ObservableCreate)
+                readers.add(Thread.currentThread());
+            return observer;
+        });
+        try {
+            open(8);
+            FakeLamp.waitFor(300);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(1, readers.size());
+        assertNotEquals(Looper.getMainLooper().getThread(), readers.get(0));
+    }
+
+    @Test
     public void fanTabSendsSwitchSpeedAndAuto() {
         View fan = open(9).getView();
         assertFrames();
@@ -122,10 +151,21 @@ public class SettingTabsTest extends NewUiScreen {
         assertFrames(f("5a a5 07 01 00 00 00 00 00 00 00 00 44 00 00 0d 0a"));
         fan.findViewById(R.id.llAuto).performClick();
         assertFrames(f("5a a5 07 03 00 00 00 00 00 00 00 00 44 00 00 0d 0a"));
+        assertTrue(PreferenceUtil.getBoolean(activity(), "T25_fan_auto", false));
         fan.findViewById(R.id.llAuto).performClick();
         assertFrames(f("5a a5 07 01 00 00 00 00 00 00 00 00 44 00 00 0d 0a"));
         fan.findViewById(R.id.llSwtich).performClick();
         assertFrames(f("5a a5 07 00 00 00 00 00 00 00 00 00 66 00 00 0d 0a"));
+    }
+
+    @Test
+    public void tabTextTakesItsColourForEachState() {
+        HomeTabItemView tab = new HomeTabItemView(activity()).initText(R.color.conv_unselected, R.color.conv_selected);
+        TextView text = tab.findViewById(R.id.tvTab);
+        tab.setSelected(true);
+        assertEquals(activity().getColor(R.color.conv_selected), text.getCurrentTextColor());
+        tab.setSelected(false);
+        assertEquals(activity().getColor(R.color.conv_unselected), text.getCurrentTextColor());
     }
 
     @Test
