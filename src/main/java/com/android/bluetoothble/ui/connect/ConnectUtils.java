@@ -20,6 +20,9 @@ public class ConnectUtils {
      * clears both. The device's services must already be discovered.
      */
     public static int setBluetoothGattCharacteristic(BleDevice bleDevice) {
+        // Cleared first, so that characteristics of an earlier device never count for this one.
+        BaseApplication.setWriteBluetoothGattCharacteristic(null);
+        BaseApplication.setNotifyBluetoothGattCharacteristic(null);
         BluetoothGatt bluetoothGatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
         List<BluetoothGattService> bluetoothGattServices = bluetoothGatt.getServices();
         for (int i = 0; i < bluetoothGattServices.size(); i++) {
@@ -51,9 +54,7 @@ public class ConnectUtils {
             }
 
 
-            // Checked after each service, so the method returns as soon as both are set. The
-            // shared fields are not reset on entry, so a value left by an earlier successful call
-            // also counts here.
+            // Checked after each service, so the method returns as soon as both are set.
             if (BaseApplication.getWriteBluetoothGattCharacteristic() != null
                     && BaseApplication.getNotifyBluetoothGattCharacteristic() != null) {
                 BaseApplication.setBleDevice(bleDevice);

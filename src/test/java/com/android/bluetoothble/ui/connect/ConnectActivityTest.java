@@ -1,5 +1,6 @@
 package com.android.bluetoothble.ui.connect;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -8,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -188,5 +191,69 @@ public class ConnectActivityTest {
         FakeLamp.idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(0, rows(activity).getChildCount());
+    }
+
+    @Test
+    public void aGrantInTheSystemDialogAndGpsTurnedOnStartTheSearch() {
+        shadowOf(app).denyPermissions(PERMISSIONS);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        lamp.advertise(null, -40);
+        ConnectActivity activity = search().get();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        // new int[3]: all three PERMISSION_GRANTED.
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, PERMISSIONS, new int[3]);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FakeLamp.idle();
+
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(activity).receiveResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_CANCELED, null);
+        FakeLamp.idle();
+        assertEquals(1, rows(activity).getChildCount());
+    }
+
+    @Test
+    public void aSecondLampGetsItsOwnCharacteristics() {
+        ConnectActivity activity = connect(lamp).get();
+        FakeLamp second = new FakeLamp("F50-2", "AA:BB:CC:DD:EE:02").advertise(null, -50);
+        activity.findViewById(R.id.connect_search_bluetooth).performClick();
+        FakeLamp.idle();
+        RecyclerView list = rows(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.ConnectAdapterName).equals("F50-2")) {
+                list.getChildAt(i).findViewById(R.id.layout).performClick();
+            }
+        }
+        FakeLamp.idle();
+        assertEquals(second.mac, BaseApplication.getBleDevice().getMac());
+        assertSame(second.write, BaseApplication.getWriteBluetoothGattCharacteristic());
+        assertSame(second.notify, BaseApplication.getNotifyBluetoothGattCharacteristic());
+    }
+
+    @Test
+    public void aDeletedObserverBelowTheTopHearsNoMore() {
+        List<String> heard = new ArrayList<>();
+        NotifyObserver below = observer("below", heard);
+        NotifyObserver top = observer("top", heard);
+        NotifyObserverManager.getInstance().addObserver(below);
+        NotifyObserverManager.getInstance().addObserver(top);
+        NotifyObserverManager.getInstance().deleteObserver(below);
+        NotifyObserverManager.getInstance().notifyObserver(new byte[]{1});
+        NotifyObserverManager.getInstance().deleteObserver(top);
+        NotifyObserverManager.getInstance().notifyObserver(new byte[]{2});
+        assertEquals(asList("top"), heard);
+    }
+
+    private static NotifyObserver observer(String name, List<String> heard) {
+        return new NotifyObserver() {
+            public void handlerNotifyResponseByte(byte[] bytes) {
+                heard.add(name);
+            }
+
+            public void handlerNotifyDisConnected(BleDevice bleDevice) {
+            }
+
+            public void handlerNotifyReConnected() {
+            }
+        };
     }
 }

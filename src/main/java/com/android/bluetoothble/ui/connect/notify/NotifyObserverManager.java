@@ -33,7 +33,7 @@ public class NotifyObserverManager implements NotifyObservable {
         if (index < 0) {
             return;
         }
-        observerStack.pop();
+        observerStack.remove(observer);
     }
 
     @Override
