@@ -36,7 +36,7 @@ public class RGBW0Activity extends BaseActivity {
     RadioGroup groupView;
 
     /**
-     * Maps preset index 0..4 to that preset's slider values, keyed H, L, LAN and N.
+     * Maps preset index 0..4 to that preset's slider values, keyed H, L, LAN, BAI and N.
      */
     ConcurrentHashMap<Integer, Map<String, Integer>> hashMap = new ConcurrentHashMap<>();
     /**
@@ -47,6 +47,7 @@ public class RGBW0Activity extends BaseActivity {
     String key_H = "H";
     String key_L = "L";
     String key_LAN = "LAN";
+    String key_BAI = "BAI";
     String key_N = "N";
 
     int positionM = 0;
@@ -90,10 +91,18 @@ public class RGBW0Activity extends BaseActivity {
                 hashMap.get(positionM).put(key_LAN, value);
             }
         });
+        rgbw_white.setOnSeekBarChange(new absOnChangeListener() {
+            @Override
+            public void onProgressChanged(String progress, int value) {
+                send(value, (byte) 0x55, key_BAI);
+                hashMap.get(positionM).put(key_BAI, value);
+            }
+        });
         idWarnColor.setOnSeekBarChange(new absOnChangeListener() {
             @Override
             public void onProgressChanged(String progress, int value) {
-                send(value, (byte) 0x55, key_N);
+                // With the white slider shown, warm has its own code 0x66, as in RGBWActivity.
+                send(value, rgbw_white.getVisibility() == View.GONE ? (byte) 0x55 : (byte) 0x66, key_N);
                 hashMap.get(positionM).put(key_N, value);
             }
         });
@@ -118,6 +127,8 @@ public class RGBW0Activity extends BaseActivity {
         rgbw_red.setProgress(hashMap.get(i).get(key_H));
         rgbw_green.setProgress(hashMap.get(i).get(key_L));
         rgbw_blue.setProgress(hashMap.get(i).get(key_LAN));
+        Integer white = hashMap.get(i).get(key_BAI);
+        rgbw_white.setProgress(white == null ? 0 : white);
         idWarnColor.setProgress(hashMap.get(i).get(key_N));
     }
 
@@ -152,6 +163,7 @@ public class RGBW0Activity extends BaseActivity {
                 map.put(key_H, 0);
                 map.put(key_L, 0);
                 map.put(key_LAN, 0);
+                map.put(key_BAI, 0);
                 map.put(key_N, 0);
                 hashMap.put(i, map);
             }

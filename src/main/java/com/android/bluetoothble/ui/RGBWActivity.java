@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Five-channel version. White uses 0x55 with key BAI, and idWarnColor moves to 0x66, whereas
- * RGBW0Activity sends idWarnColor as 0x55.
+ * RGBW0Activity sends idWarnColor as 0x55 on four-colour lamps.
  */
 public class RGBWActivity extends BaseActivity {
 

@@ -18,6 +18,7 @@ import com.android.bluetoothble.common.config.LampType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -71,6 +72,22 @@ public class RgbwScreensTest {
         rgbw = reopen(screen).get();
         assertEquals(singletonList("5aa5035a00000000000000002200000d0a"), sent());
         assertEquals(50, progress(rgbw, R.id.idWarnColor));
+    }
+
+    @Test
+    public void otherLampsGetWhiteAs55AndWarmAs66() {
+        Screens.connect(LampType.Huescape_panel, "RGB-70/RGB-Q15", "1", "1");
+        ActivityController<RGBW0Activity> screen = Robolectric.buildActivity(RGBW0Activity.class).setup();
+        RGBW0Activity rgbw = screen.get();
+        assertEquals("RGBWT", ((TextView) rgbw.findViewById(R.id.tv_title_bar)).getText().toString());
+        sent();
+        release(rgbw, R.id.rgbw_white, 60);
+        release(rgbw, R.id.idWarnColor, 50);
+        assertEquals(asList("5aa5033c00000000000000005500000d0a", "5aa5033200000000000000006600000d0a"), sent());
+
+        screen.pause().stop().destroy();
+        rgbw = Robolectric.buildActivity(RGBW0Activity.class).setup().get();
+        assertEquals(asList(60, 50), asList(progress(rgbw, R.id.rgbw_white), progress(rgbw, R.id.idWarnColor)));
     }
 
     @Test
