@@ -6,6 +6,8 @@ import static com.android.bluetoothble.ui.effect.SpecialEffectActivityTest.tapEf
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.android.bluetoothble.FakeLamp;
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.common.view.CommonCtrlView;
@@ -128,6 +130,10 @@ public class EffectFragmentsTest {
         ActivityController<SpecialEffectActivity> visit = Robolectric.buildActivity(SpecialEffectActivity.class).setup();
         tapEffect(visit.get(), name);
         assertEquals(asList(opened), lamp.frames);
+        if (name == R.string.Club) {
+            // Nothing stored yet: the first step is shown.
+            assertEquals("3", ((TextView) visit.get().findViewById(R.id.idClubResult)).getText().toString());
+        }
         lamp.frames.clear();
         for (int i = 0; i < sliders.length; i += 2) {
             slide(visit.get(), sliders[i], sliders[i + 1]);

@@ -126,11 +126,11 @@ public class ClubFragment extends SpecialEffectBaseFragment {
 
     private void getDataMap() {
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
-        // Nothing stored means speed, step and brightness start at 0. Restored data must hold all
-        // three keys, or unboxing a null below throws.
+        // Nothing stored means speed and brightness start at 0 and the step at its first label, 3.
+        // Restored data must hold all three keys, or unboxing a null below throws.
         if(data2==null||data2.isEmpty()) {
             hashMap.put(key_22,0);
-            hashMap.put(key_44,0);
+            hashMap.put(key_44,Integer.valueOf(arrKey[0]));
             hashMap.put(key_66,0);
         }else{
             hashMap.putAll(data2);
