@@ -60,6 +60,12 @@ public class FocusSpecialInfoActivity extends BaseActivity {
         layout.setBackgroundResource(data.getDrawableSelect());
         layout.setSelected(true);
         tvName.setText(data.getButtonName());
+        // Stored values for every effect share one map per class, so merging them keeps other
+        // effects' entries when onDestroy writes the map back.
+        ConcurrentHashMap<String, Integer> temp = getData2(this, this.getClass().getName());
+        if (temp != null) {
+            hashMap.putAll(temp);
+        }
 
         cctLight.setOnSeekBarChange(new CustomSeekBarListener() {
             @Override
@@ -92,6 +98,8 @@ public class FocusSpecialInfoActivity extends BaseActivity {
         if (BaseApplication.PRODUCT_MODEL.equals("600X")) {
             sbCCT.setVisibility(View.VISIBLE);
             sbCCT.setProgressRangeTxt("2700K", "6500K");
+            // The max goes in before the listener: a new max reports the current progress to it.
+            sbCCT.setMax(38);
             sbCCT.setOnSeekBarChange(new CustomSeekBarListener() {
                 @Override
                 public void onProgressChanged(int current, boolean isInitiative) {
@@ -108,10 +116,12 @@ public class FocusSpecialInfoActivity extends BaseActivity {
                 }
             });
             // 38 is the top of the 2700K to 6500K range, since 38 * 100 + 2700 = 6500.
-            sbCCT.setProgress(38);
+            sbCCT.setProgress(hashMap.get(getKey(sbCCT)) == null ? 38 : hashMap.get(getKey(sbCCT)));
         } else if (BaseApplication.PRODUCT_MODEL.equals("C200")) {
             sbCCT.setVisibility(View.VISIBLE);
             sbCCT.setProgressRangeTxt("2800K", "6500K");
+            // 37 steps of 100K span 2800K to 6500K.
+            sbCCT.setMax(37);
             sbCCT.setOnSeekBarChange(new CustomSeekBarListener() {
                 @Override
                 public void onProgressChanged(int current, boolean isInitiative) {
@@ -127,20 +137,13 @@ public class FocusSpecialInfoActivity extends BaseActivity {
                     return String.format("%SK", end);
                 }
             });
-            // 37 steps of 100K span 2800K to 6500K.
-            sbCCT.setMax(37);
-            sbCCT.setProgress(37);
+            sbCCT.setProgress(hashMap.get(getKey(sbCCT)) == null ? 37 : hashMap.get(getKey(sbCCT)));
         }
 
-        // Stored values for every effect share one map per class, so merging them keeps other
-        // effects' entries when onDestroy writes the map back.
-        ConcurrentHashMap<String, Integer> temp = getData2(this, this.getClass().getName());
-        if (temp != null) {
-            hashMap.putAll(temp);
-        }
+        // An effect never adjusted before starts at 100.
         if (!BaseApplication.PRODUCT_MODEL.equals("50D|100D|F50|F120"))
-         sbSpd.setProgress(100);
-        cctLight.setProgress(100);
+         sbSpd.setProgress(hashMap.get(getKey(sbSpd)) == null ? 100 : hashMap.get(getKey(sbSpd)));
+        cctLight.setProgress(hashMap.get(getKey(cctLight)) == null ? 100 : hashMap.get(getKey(cctLight)));
 
     }
 

@@ -92,23 +92,44 @@ public class FocusScreensTest {
     }
 
     @Test
-    public void effectGridOpensTheTappedEffectWhoseBarsSendIt() {
+    public void effectGridOpensTheTappedEffectWhoseBarsSendItAndComeBack() {
         BaseApplication.setProductModel("600X", "1", null, "12");
         Activity grid = open(FocusSpecialActivity.class).get();
         Intent police = MainMenu.tap(grid, R.id.rv_list, 4);
-        Activity info = Robolectric.buildActivity(FocusSpecialInfoActivity.class, police).setup().get();
+        ActivityController<FocusSpecialInfoActivity> info =
+                Robolectric.buildActivity(FocusSpecialInfoActivity.class, police).setup();
         // Colour temperature 6500K, speed and intensity 100.
         expect("5aa5354100000000000000004400000d0a",
                 "5aa5356400000000000000002200000d0a",
                 "5aa5356400000000000000006600000d0a");
-        slide(info, R.id.cct_light, 40, false);
-        slide(info, R.id.sb_spd, 30, false);
-        slide(info, R.id.sb_cct, 0, false);
+        slide(info.get(), R.id.cct_light, 40, false);
+        slide(info.get(), R.id.sb_spd, 30, false);
+        slide(info.get(), R.id.sb_cct, 0, false);
         // 2700K..6500K: the bar stops at 38.
-        slide(info, R.id.sb_cct, 100, false);
+        slide(info.get(), R.id.sb_cct, 100, false);
         expect("5aa5352800000000000000006600000d0a",
                 "5aa5351e00000000000000002200000d0a",
                 "5aa5351b00000000000000004400000d0a",
                 "5aa5354100000000000000004400000d0a");
+        slide(info.get(), R.id.sb_cct, 20, false);
+        info.pause().stop().destroy();
+        lamp.frames.clear();
+
+        // The effect comes back at 4700K, speed 30 and intensity 40.
+        Robolectric.buildActivity(FocusSpecialInfoActivity.class, police).setup();
+        expect("5aa5352f00000000000000004400000d0a",
+                "5aa5351e00000000000000002200000d0a",
+                "5aa5352800000000000000006600000d0a");
+    }
+
+    @Test
+    public void c200EffectOpensAt6500K() {
+        BaseApplication.setProductModel("C200", "1", null, "18");
+        Intent sos = MainMenu.tap(open(FocusSpecialActivity.class).get(), R.id.rv_list, 5);
+        Robolectric.buildActivity(FocusSpecialInfoActivity.class, sos).setup();
+        // 2800K..6500K: the top, 37, is sent as 37 + 0x1C = 65.
+        expect("5aa5364100000000000000004400000d0a",
+                "5aa5366400000000000000002200000d0a",
+                "5aa5366400000000000000006600000d0a");
     }
 }
