@@ -69,7 +69,8 @@ public class TubeSpecialInfoActivity extends BaseActivity {
         if (null != data2) {
             hashMap.putAll(data2);
         }
-        cctLight.setProgress(100);
+        // An effect never adjusted before starts at 100.
+        cctLight.setProgress(hashMap.get(getKey(cctLight)) == null ? 100 : hashMap.get(getKey(cctLight)));
 
     }
 
