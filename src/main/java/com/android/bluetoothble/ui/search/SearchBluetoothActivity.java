@@ -12,7 +12,6 @@ import android.support.annotation.StringRes;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
@@ -61,12 +60,10 @@ public class SearchBluetoothActivity extends BaseActivity {
                 Log.e("BroadcastReceiver","BluetoothDevice.ACTION_FOUND");
                 BluetoothDevice newDevice= intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 boolean isHave=false;
-                // Duplicates are matched by name, ignoring case, not by address. Listed devices
-                // with an empty name never match. A new device with no name is therefore always
-                // added, and a second device sharing an existing name is dropped.
+                // Duplicates are matched by address, so an unnamed device is listed once and
+                // distinct devices sharing a name are all listed.
                 for (BluetoothDevice device :listDevices) {
-                    if(!TextUtils.isEmpty(device.getName()))
-                    if(device.getName().equalsIgnoreCase(newDevice.getName())){
+                    if(device.getAddress().equals(newDevice.getAddress())){
                         isHave=true;
                         break;
                     }
@@ -79,7 +76,7 @@ public class SearchBluetoothActivity extends BaseActivity {
                 Log.e("BroadcastReceiver","BluetoothDevice.ACTION_BOND_STATE_CHANGED");
                 BluetoothDevice device= intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // BOND_BONDED refreshes the list so the row's status label switches to bound. The
-                // loading dialog is dismissed after the switch whatever the state.
+                // loading dialog stays up while bonding and is dismissed in every other state.
                 switch (device.getBondState()) {
                     case BluetoothDevice.BOND_BONDING:
                         showLoading("正在配对..");
@@ -94,9 +91,13 @@ public class SearchBluetoothActivity extends BaseActivity {
                         dissLoading();
                         break;
                 }
+                if (device.getBondState() != BluetoothDevice.BOND_BONDING)
                 dissLoading();
             } else if(BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 Log.e("BroadcastReceiver","BluetoothAdapter.ACTION_BOND_STATE_CHANGED");
+                // Once Bluetooth is on, the paired devices are listed.
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON)
+                    checkBle();
             } else if(BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)){
                 // Ends the loading shown by onclickSearchDevice once the scan finishes.
                 dissLoading();
@@ -219,11 +220,14 @@ public class SearchBluetoothActivity extends BaseActivity {
     public void onclickSearchDevice() {
         showLoading("正在搜索中");
         // If a scan is already running, the loading dialog stays up until
-        // ACTION_DISCOVERY_FINISHED closes it.
-        if(BTAdapter.isDiscovering()) {
+        // ACTION_DISCOVERY_FINISHED closes it. With no adapter, or when the scan cannot start
+        // (Bluetooth off), no such broadcast comes, so it is closed here.
+        if(BTAdapter != null && BTAdapter.isDiscovering()) {
             return;
         }
-        BTAdapter.startDiscovery();
+        if (BTAdapter == null || !BTAdapter.startDiscovery()) {
+            dissLoading();
+        }
     }
     /**
      * 配对蓝牙

@@ -26,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The device list: paired devices, a scan, pairing, choosing a paired device, Bluetooth off. */
+/** The device list: paired devices, a scan, pairing, choosing a paired device, Bluetooth off, no adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBluetoothActivityTest {
     private BluetoothAdapter bt;
@@ -112,5 +114,14 @@ public class SearchBluetoothActivityTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
                 shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(0, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void searchWithNoAdapterClosesItsDialog() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        SearchBluetoothActivity activity = open();
+        activity.findViewById(R.id.search_bluetooth).performClick();
+        FakeLamp.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
