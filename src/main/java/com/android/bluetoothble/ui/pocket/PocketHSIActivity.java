@@ -104,9 +104,9 @@ public class PocketHSIActivity extends BaseActivity {
          hashMap.put(getKey(colorPicker), color);
 
          if (isDrag) {
-            // Emits 0 and 1 at 10 and 60 ms, so a drag sends twice. Trampoline blocks the calling
-            // thread until both sends are done.
-            Observable.intervalRange(0, 2, 10, 50, TimeUnit.MILLISECONDS, Schedulers.trampoline())
+            // Emits 0 and 1 at 10 and 60 ms, so a drag sends twice. The waits run on the io
+            // scheduler, as readInitStatus paces its sends, so the UI thread is not held.
+            Observable.intervalRange(0, 2, 10, 50, TimeUnit.MILLISECONDS, Schedulers.io())
                   .subscribe((aLong) -> senControllerLowHigH(bStatus, aByte, hue, sat, light, (byte) 0x11));
          } else {
             senControllerLowHigH(bStatus, aByte, hue, sat, light, (byte) 0x11);

@@ -16,9 +16,13 @@ import com.android.bluetoothble.common.config.BaseApplication;
 import com.android.bluetoothble.common.config.LampType;
 import com.android.bluetoothble.ui.focus.MainMenu;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,8 +95,17 @@ public class PocketScreensTest {
         View wheel = hsi.get().findViewById(R.id.colorPicker);
         float r = wheel.getWidth() / 2f - 8 * wheel.getResources().getDisplayMetrics().density;
         // The left rim: cyan, hue 180, saturation 100, at the first visit's intensity 100.
-        tap(wheel, wheel.getWidth() / 2f - r, wheel.getHeight() / 2f);
-        expect(times(7, "5aa50200000000b4646400001100000d0a"));
+        // The release's two paced sends wait on the io scheduler, not on the UI thread.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            tap(wheel, wheel.getWidth() / 2f - r, wheel.getHeight() / 2f);
+            expect(times(5, "5aa50200000000b4646400001100000d0a"));
+            io.advanceTimeBy(60, TimeUnit.MILLISECONDS);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        expect(times(2, "5aa50200000000b4646400001100000d0a"));
         slide(hsi.get(), R.id.sb_int, 40, false);
         // A hue past 360 is taken as 360.
         ((EditText) hsi.get().findViewById(R.id.edt_hub)).setText("400");
