@@ -156,9 +156,9 @@ public class FiltersActivity extends BaseActivity {
                     emitter.onComplete();
                 });
 
-        // Results are handled on the main thread, where the shared list and the adapter are
-        // touched.
-        userObservable.observeOn(Schedulers.io())
+        // The file is read on the io scheduler; results are handled on the main thread, where the
+        // shared list and the adapter are touched.
+        userObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     if (filtersJson.size() > 0) {

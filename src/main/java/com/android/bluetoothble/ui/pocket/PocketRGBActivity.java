@@ -185,7 +185,7 @@ public class PocketRGBActivity extends BaseActivity {
         updateLightSeekBarBg(Color.argb(0xFF, 0, 0, 0), Color.argb(0xFF, 0xFF, 0, 0), sbR);
         updateLightSeekBarBg(Color.argb(0xFF, 0, 0, 0), Color.argb(0xFF, 0, 0xFF, 0), sbG);
         updateLightSeekBarBg(Color.argb(0xFF, 0, 0, 0), Color.argb(0xFF, 0, 0, 0xFF), sbB);
-        updateLightSeekBarBg(Color.argb(0x00, 0, 0, 0), Color.argb(0xFF, 0x00, 0, 0), sbA);
+        updateLightSeekBarBg(Color.argb(0xFF, 0, 0, 0), Color.argb(0xFF, 0xFF, 0xFF, 0xFF), sbA);
         // If nothing is saved, W starts at 100 and the colour at green. If a map is saved but has
         // no W entry, W becomes 0.
         ConcurrentHashMap<String, Integer> map = getData2(this, this.getClass().getName());

@@ -43,7 +43,8 @@ public class FiltersActivityTest {
         product("RGB-150/RGB-300", "1", "0");
         ActivityController<FiltersActivity> visit = Robolectric.buildActivity(FiltersActivity.class).setup();
         FiltersActivity screen = visit.get();
-        FakeLamp.idle();
+        // The gels are read on the io scheduler.
+        FakeLamp.waitFor(200);
         assertEquals(asList("Bastard Amber", "Pale Yellow", "Medium Red", "No Color Pink", "Primary Blue",
                 "Moss Green", "Full CTB", "Full CTO"), names(screen, R.id.idFilters2ActivityRv, R.id.adapter_filters_text));
         assertEquals(3, ((GridLayoutManager) ((RecyclerView) screen.findViewById(R.id.idFilters2ActivityRv))
@@ -68,7 +69,7 @@ public class FiltersActivityTest {
         visit.pause().stop().destroy();
 
         screen = Robolectric.buildActivity(FiltersActivity.class).setup().get();
-        FakeLamp.idle();
+        FakeLamp.waitFor(200);
         assertEquals(50, ((CommonCtrlView) screen.findViewById(R.id.Filters2ActivitySeekBar)).getProgress());
         assertTrue(((Checkable) screen.findViewById(R.id.Filters2ActivityCCT)).isChecked());
         assertFalse(((Checkable) screen.findViewById(R.id.Filters2ActivityCOL)).isChecked());
