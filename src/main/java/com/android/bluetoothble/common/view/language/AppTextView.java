@@ -61,11 +61,13 @@ public class AppTextView extends AppCompatTextView implements LanguageChangableV
     @Override
     public void setTextWithString(String text) {
         textId = 0;
+        arrResId = 0;
         setText(text);
     }
 
     @Override
     public void setTextByArrayAndIndex(@ArrayRes int resid, int resIndex) {
+        textId = 0;
         arrResId = resid;
         arrResIndex = resIndex;
         setText(getContext().getResources().getStringArray(resid)[resIndex]);
