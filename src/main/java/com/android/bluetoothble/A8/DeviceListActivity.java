@@ -264,17 +264,17 @@ public class DeviceListActivity extends BaseActivity {
             exitEdit();
             return;
         }
-        final EditText inputServer = new EditText(this);
+        final EditText nameInput = new EditText(this);
         // The default name follows the id, e.g. id 3 gives "Group3"; the user may change it.
-        inputServer.setText(String.format("Group%s", groupId));
+        nameInput.setText(String.format("Group%s", groupId));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(R.string.create_group)).setView(inputServer);
+        builder.setTitle(getString(R.string.create_group)).setView(nameInput);
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 A8GroupBean groupBean = new A8GroupBean();
                 groupBean.setDeviceList(selList);
                 groupBean.setGroupId(groupId);
-                groupBean.setGroupName(inputServer.getText().toString());
+                groupBean.setGroupName(nameInput.getText().toString());
                 // Commands go over whatever link is already open; otherwise the first scanned
                 // device is connected and used to send.
                 if (A8CtlUtil.getInstance().getConnectDevice() != null) {//连接状态直接发送成组
@@ -340,8 +340,8 @@ public class DeviceListActivity extends BaseActivity {
         List<A8DeviceBean> list = new ArrayList<>();
         for (A8DeviceBean bean : editGroup.getDeviceList()) {
             boolean has = false;
-            for (A8DeviceBean bean2 : selList) {
-                if (bean2.getMac().equals(bean.getMac())) {
+            for (A8DeviceBean selected : selList) {
+                if (selected.getMac().equals(bean.getMac())) {
                     has = true;
                     break;
                 }
@@ -355,8 +355,8 @@ public class DeviceListActivity extends BaseActivity {
         }
         for (A8DeviceBean bean : selList) {
             boolean has = false;
-            for (A8DeviceBean bean2 : editGroup.getDeviceList()) {
-                if (bean2.getMac().equals(bean.getMac())) {
+            for (A8DeviceBean member : editGroup.getDeviceList()) {
+                if (member.getMac().equals(bean.getMac())) {
                     has = true;
                     break;
                 }
@@ -445,8 +445,8 @@ public class DeviceListActivity extends BaseActivity {
         editGroupDeviceList.add(new A8Note(getString(R.string.dev_out_group)));
         for (A8DeviceBean bean : deviceList) {
             boolean has = false;
-            for (A8DeviceBean bean2 : editGroup.getDeviceList()) {
-                if (bean2.getMac().equals(bean.getMac())) {
+            for (A8DeviceBean member : editGroup.getDeviceList()) {
+                if (member.getMac().equals(bean.getMac())) {
                     has = true;
                     break;
                 }
@@ -645,7 +645,7 @@ public class DeviceListActivity extends BaseActivity {
         presenter.writeHex(A8CtlUtil.getInstance().getDeleteGroupBytes(bean.getGroupId()));
         layoutEditGroup.setVisibility(View.GONE);
         showToast(getString(R.string.success));
-        List<A8GroupBean> groupList = A8CtlUtil.getInstance().getGroupList(DeviceListActivity.this);
+        List<A8GroupBean> groupList = A8CtlUtil.getInstance().getGroupList(this);
         // If the id is not in storage, pos stays -1 and the list is saved unchanged.
         int pos = -1;
         for (int i = 0; i < groupList.size(); i++) {
@@ -657,9 +657,9 @@ public class DeviceListActivity extends BaseActivity {
         if (pos != -1) {
             groupList.remove(pos);
         }
-        A8CtlUtil.getInstance().saveGroup(DeviceListActivity.this, groupList);
-        DeviceListActivity.this.groupList = groupList;
-        groupAdapter.setNewData(DeviceListActivity.this.groupList);
+        A8CtlUtil.getInstance().saveGroup(this, groupList);
+        this.groupList = groupList;
+        groupAdapter.setNewData(this.groupList);
         groupAdapter.notifyDataSetChanged();
         // Also leaves create mode, since the group overlay and create mode may both have been
         // active.
@@ -727,7 +727,7 @@ public class DeviceListActivity extends BaseActivity {
             case Manifest.permission.ACCESS_FINE_LOCATION:
                 // From API 23 BLE scans return nothing while location services are off, so the
                 // user is sent to settings first.
-                if (Build.VERSION.SDK_INT >= 23 && !checkGPSIsOpen()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkGPSIsOpen()) {
                     new AlertDialog.Builder(this)
                             .setTitle(R.string.msgConnectTi)
                             .setMessage(R.string.msgConnectLocation)
@@ -832,17 +832,17 @@ public class DeviceListActivity extends BaseActivity {
                     if (scanRecordUtil.getManufacturerSpecificData() != null
                             && scanRecordUtil.getManufacturerSpecificData().size() > 0) {
                         // Only the first manufacturer-data entry is read.
-                        byte[] data = (byte[]) scanRecordUtil.getManufacturerSpecificData().valueAt(0);
+                        byte[] data = scanRecordUtil.getManufacturerSpecificData().valueAt(0);
                         // More than 3 bytes keeps charAt(3) inside the hex text.
                         if (data != null && data.length > 3) {
-                            String asciiValue = HexUtil.formatHexString(data);
-                            LogUtil.e((asciiValue));
+                            String hexValue = HexUtil.formatHexString(data);
+                            LogUtil.e(hexValue);
                             try {
                                 // Energy is the fourth hex character. With two characters per byte
                                 // that is the low digit of the second byte, e.g. bytes 12 35 give
                                 // "1235" and energy 5. A letter digit makes parseInt throw, and
                                 // energy is left unset.
-                                int energy = Integer.parseInt(String.valueOf(asciiValue.charAt(3)));
+                                int energy = Integer.parseInt(String.valueOf(hexValue.charAt(3)));
                                 LogUtil.e("energy=" + energy);
                                 bean.setEnergy(energy);
                             } catch (Exception e) {
