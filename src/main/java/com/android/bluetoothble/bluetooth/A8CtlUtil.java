@@ -39,7 +39,7 @@ public class A8CtlUtil {
 
     private IA8Control control;
 
-    private int pageIndex = 0;
+    private int sequence = 0;
     private List<Integer> groupControl = null;
 
     private A8CtlUtil() {
@@ -445,11 +445,11 @@ public class A8CtlUtil {
     private void addHead(List<Byte> list) {
         list.add((byte) 0x5A);
         list.add((byte) 0xA5);
-        pageIndex++;
+        sequence++;
         // The sequence byte cycles 1 to 255 and restarts at 1, so 0 is never sent. destroy
         // restarts the count.
-        if (pageIndex > 0xFF) pageIndex = 1;
-        list.add((byte) pageIndex);
+        if (sequence > 0xFF) sequence = 1;
+        list.add((byte) sequence);
     }
 
     private void addMacBytes(List<Byte> list, String mac) {
@@ -562,13 +562,13 @@ public class A8CtlUtil {
     public void destroy() {
         mConnectDev = null;
         control = null;
-        pageIndex = 0;
+        sequence = 0;
         groupControl = null;
     }
 
-    public void updateConnectDevEnergy(int i) {
+    public void updateConnectDevEnergy(int energy) {
         if (mConnectDev != null) {
-            mConnectDev.setEnergy(i);
+            mConnectDev.setEnergy(energy);
         }
     }
 
