@@ -166,9 +166,9 @@ public class A8SpecialFragment extends BaseFragment {
         });
         // The colour type is stored and sent with type byte 0x22 only when picked; initData
         // restores and sendInitData resends only the three sliders.
-        colorTypeTagView.setListener((integer) -> {
-            hashMap.put(getKey(colorTypeTagView), integer);
-            sendData(integer, (byte) 0x22);
+        colorTypeTagView.setListener((colorType) -> {
+            hashMap.put(getKey(colorTypeTagView), colorType);
+            sendData(colorType, (byte) 0x22);
         });
         // Starts on the first effect, matching the tab TabLayout selects automatically.
         data = list.get(position);
@@ -215,17 +215,17 @@ public class A8SpecialFragment extends BaseFragment {
      * The payload is [value, type byte]. The cast keeps only the low 8 bits; every slider routed
      * here has a maximum of 255 or less, so the value fits an unsigned byte.
      */
-    private void sendData(int progress, byte b) {
-        getPresenter().writeHex(A8CtlUtil.getInstance().getControlBytes(data.getDataBit(), new byte[]{(byte) progress, b}));
+    private void sendData(int progress, byte type) {
+        getPresenter().writeHex(A8CtlUtil.getInstance().getControlBytes(data.getDataBit(), new byte[]{(byte) progress, type}));
     }
 
     /**
      * Hue runs up to 360, which does not fit in one byte, so it is sent as the two bytes from
      * getHusBytes followed by the type byte.
      */
-    private void sendHueData(int progress, byte b) {
-        byte[] husBytes = getHusBytes(progress);
-        getPresenter().writeHex(A8CtlUtil.getInstance().getControlBytes(data.getDataBit(), new byte[]{husBytes[0], husBytes[1], b}));
+    private void sendHueData(int progress, byte type) {
+        byte[] hueBytes = getHusBytes(progress);
+        getPresenter().writeHex(A8CtlUtil.getInstance().getControlBytes(data.getDataBit(), new byte[]{hueBytes[0], hueBytes[1], type}));
     }
 
     /**
@@ -460,12 +460,12 @@ public class A8SpecialFragment extends BaseFragment {
      */
     private void initData() {
         hashMap.clear();
-        ConcurrentHashMap<String, Integer> data2 = getData2(getContext(), TAG + "_" + (int) data.getDataBit());
+        ConcurrentHashMap<String, Integer> saved = getData2(getContext(), TAG + "_" + (int) data.getDataBit());
         int sb1Data = 100;
         int sb2Data = 100;
         int sb3Data = 100;
-        if (data2 != null) {
-            hashMap = data2;
+        if (saved != null) {
+            hashMap = saved;
             sb1Data = hashMap.get(getKey(sb1)) == null ? 100 : hashMap.get(getKey(sb1));
             sb2Data = hashMap.get(getKey(sb2)) == null ? 100 : hashMap.get(getKey(sb2));
             sb3Data = hashMap.get(getKey(sb3)) == null ? 100 : hashMap.get(getKey(sb3));
