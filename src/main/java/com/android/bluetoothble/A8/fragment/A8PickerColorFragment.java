@@ -154,12 +154,12 @@ public class A8PickerColorFragment extends BaseFragment implements CameraColorPi
 
         sbLight.setOnSeekBarChange(new CustomSeekBarListener() {
             @Override
-            public String setShowText(int mProgress) {
-                return String.format("%s%%", mProgress);
+            public String setShowText(int progress) {
+                return String.format("%s%%", progress);
             }
 
             @Override
-            public void onProgressChanged(int mProgress, boolean fromUserTouch) {
+            public void onProgressChanged(int progress, boolean fromUserTouch) {
                 // Bars are inert in camera mode, and programmatic progress changes never reach the
                 // device.
                 if (!mIsSelColor) {
@@ -168,7 +168,7 @@ public class A8PickerColorFragment extends BaseFragment implements CameraColorPi
                 if (!fromUserTouch) {
                     return;
                 }
-                mLight = mProgress;
+                mLight = progress;
                 //展示选择好的颜色
                 changeView();
                 //发送数据
@@ -178,14 +178,14 @@ public class A8PickerColorFragment extends BaseFragment implements CameraColorPi
 
         sbHue.setOnSeekBarChange(new CustomSeekBarListener() {
             @Override
-            public String setShowText(int mProgress) {
+            public String setShowText(int progress) {
                 // The bar reports progress inside its window, so the start offset is added back to
                 // show the absolute hue.
-                return String.format("%s°", mProgress + mSBHueMin);
+                return String.format("%s°", progress + mSBHueMin);
             }
 
             @Override
-            public void onProgressChanged(int mProgress, boolean fromUserTouch) {
+            public void onProgressChanged(int progress, boolean fromUserTouch) {
                 if (!mIsSelColor) {
                     return;
                 }
@@ -194,7 +194,7 @@ public class A8PickerColorFragment extends BaseFragment implements CameraColorPi
                 }
                 // Absolute hue = window start + progress; the same rule applies to saturation
                 // below.
-                mHue = mSBHueMin + mProgress;
+                mHue = mSBHueMin + progress;
                 //展示选择好的颜色
                 changeView();
                 //发送数据
@@ -204,19 +204,19 @@ public class A8PickerColorFragment extends BaseFragment implements CameraColorPi
 
         sbSat.setOnSeekBarChange(new CustomSeekBarListener() {
             @Override
-            public String setShowText(int mProgress) {
-                return String.format("%s", mSBSatMin + mProgress);
+            public String setShowText(int progress) {
+                return String.format("%s", mSBSatMin + progress);
             }
 
             @Override
-            public void onProgressChanged(int mProgress, boolean fromUserTouch) {
+            public void onProgressChanged(int progress, boolean fromUserTouch) {
                 if (!mIsSelColor) {
                     return;
                 }
                 if (!fromUserTouch) {
                     return;
                 }
-                mSat = mSBSatMin + mProgress;
+                mSat = mSBSatMin + progress;
                 //展示选择好的颜色
                 changeView();
                 //发送数据
@@ -375,8 +375,7 @@ public class A8PickerColorFragment extends BaseFragment implements CameraColorPi
 
         @Override
         protected Camera doInBackground(Void... params) {
-            Camera camera = null;
-            camera = getCameraInstance();
+            Camera camera = getCameraInstance();
             if (camera != null) {
                 final Camera.Parameters cameraParams = camera.getParameters();
                 final List<Camera.Size> supportedPreviewSizes = cameraParams.getSupportedPreviewSizes();
