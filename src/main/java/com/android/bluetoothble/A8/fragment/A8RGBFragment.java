@@ -98,18 +98,18 @@ public class A8RGBFragment extends BaseFragment implements ISavePresetView {
         //红
         sbR.setOnSeekBarChange(new CustomSeekBarListener() {
             @Override
-            public String setShowText(int mProgress) {
+            public String setShowText(int progress) {
                 // The label is written here and an empty string returned, so the bar shows no text
                 // of its own.
-                tvR.setText(String.format("R:%s", mProgress));
+                tvR.setText(String.format("R:%s", progress));
                 return "";
             }
 
             @Override
-            public void onProgressChanged(int mProgress, boolean fromUserTouch) {
+            public void onProgressChanged(int progress, boolean fromUserTouch) {
                 // The level is stored even for programmatic changes, so it tracks onColorPicker.
                 // Only touches recolour the picker and send, which avoids a feedback loop.
-                redLevel = mProgress;
+                redLevel = progress;
                 if (fromUserTouch) {
                     onSeekBarChange();
                     sendData();
@@ -119,14 +119,14 @@ public class A8RGBFragment extends BaseFragment implements ISavePresetView {
         //绿
         sbG.setOnSeekBarChange(new CustomSeekBarListener() {
             @Override
-            public String setShowText(int mProgress) {
-                tvG.setText(String.format("G:%s", mProgress));
+            public String setShowText(int progress) {
+                tvG.setText(String.format("G:%s", progress));
                 return "";
             }
 
             @Override
-            public void onProgressChanged(int mProgress, boolean fromUserTouch) {
-                greenLevel = mProgress;
+            public void onProgressChanged(int progress, boolean fromUserTouch) {
+                greenLevel = progress;
                 if (fromUserTouch) {
                     onSeekBarChange();
                     sendData();
@@ -136,14 +136,14 @@ public class A8RGBFragment extends BaseFragment implements ISavePresetView {
         //蓝
         sbB.setOnSeekBarChange(new CustomSeekBarListener() {
             @Override
-            public String setShowText(int mProgress) {
-                tvB.setText(String.format("B:%s", mProgress));
+            public String setShowText(int progress) {
+                tvB.setText(String.format("B:%s", progress));
                 return "";
             }
 
             @Override
-            public void onProgressChanged(int mProgress, boolean fromUserTouch) {
-                blueLevel = mProgress;
+            public void onProgressChanged(int progress, boolean fromUserTouch) {
+                blueLevel = progress;
                 if (fromUserTouch) {
                     onSeekBarChange();
                     sendData();
@@ -153,28 +153,28 @@ public class A8RGBFragment extends BaseFragment implements ISavePresetView {
         //白光
         sbA.setOnSeekBarChange(new CustomSeekBarListener() {
             @Override
-            public String setShowText(int mProgress) {
-                tvA.setText(String.format("W:%s", mProgress));
+            public String setShowText(int progress) {
+                tvA.setText(String.format("W:%s", progress));
                 return "";
             }
 
             @Override
-            public void onProgressChanged(int mProgress, boolean fromUserTouch) {
-                lightLevel = mProgress;
+            public void onProgressChanged(int progress, boolean fromUserTouch) {
+                lightLevel = progress;
                 if (fromUserTouch) {
                     sendData();
                 }
                 // The white value is recorded on every change, touch or not, and persisted in
                 // onDestroy.
-                hashMap.put(getKey(sbA), mProgress);
+                hashMap.put(getKey(sbA), progress);
             }
         });
 
-        updateLightSeekBarBg(Color.argb(0xff, 0x00, 0x00, 0x00), Color.argb(0xff, 0xff, 0x00, 0x00), (CommonSeekBar) sbR);
-        updateLightSeekBarBg(Color.argb(0xff, 0x00, 0x00, 0x00), Color.argb(0xff, 0x00, 0xff, 0x00), (CommonSeekBar) sbG);
-        updateLightSeekBarBg(Color.argb(0xff, 0x00, 0x00, 0x00), Color.argb(0xff, 0x00, 0x00, 0xff), (CommonSeekBar) sbB);
+        updateLightSeekBarBg(Color.argb(0xff, 0x00, 0x00, 0x00), Color.argb(0xff, 0xff, 0x00, 0x00), sbR);
+        updateLightSeekBarBg(Color.argb(0xff, 0x00, 0x00, 0x00), Color.argb(0xff, 0x00, 0xff, 0x00), sbG);
+        updateLightSeekBarBg(Color.argb(0xff, 0x00, 0x00, 0x00), Color.argb(0xff, 0x00, 0x00, 0xff), sbB);
         // Fades from transparent black to opaque black.
-        updateLightSeekBarBg(Color.argb(0x000, 0x00, 0x00, 0x00), Color.argb(0xff, 0x00, 0x00, 0x00), (CommonSeekBar) sbA);
+        updateLightSeekBarBg(Color.argb(0x000, 0x00, 0x00, 0x00), Color.argb(0xff, 0x00, 0x00, 0x00), sbA);
 
         //读取文件拿出数据
         ConcurrentHashMap<String, Integer> loadData = getData2(getContext(), getClass().getName());
