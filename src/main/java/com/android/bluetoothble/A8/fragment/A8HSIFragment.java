@@ -102,12 +102,12 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
                 }
             }
 
-            @Override public String setShowText(int i) {
+            @Override public String setShowText(int progress) {
                 // %S upper-cases its argument; for an int it prints e.g. "INT:50%".
-                return String.format("INT:%S%%", i);
+                return String.format("INT:%S%%", progress);
             }
         });
-        edtHub.addTextChangedListener(new TextWatcher() {
+        edtHue.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
@@ -121,20 +121,20 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
             // doesn't parse, such as "" or "-", throws and leaves hue unchanged.
             @Override public void afterTextChanged(Editable s) {
                 try {
-                    int sss = Integer.parseInt(s.toString());
-                    if (sss < 0) {
-                        edtHub.setText("0");
+                    int value = Integer.parseInt(s.toString());
+                    if (value < 0) {
+                        edtHue.setText("0");
                         return;
                     }
-                    if (sss > 360) {
-                        edtHub.setText("360");
+                    if (value > 360) {
+                        edtHue.setText("360");
                         return;
                     }
                     // This stops a loop. parseColor and selPresetData set hue before calling
                     // setText, so the watcher returns here instead of repainting the picker and
                     // sending again.
-                    if (hue == sss) return;
-                    hue = sss;
+                    if (hue == value) return;
+                    hue = value;
                     onNumChange();
                     sendData();
                 } catch (Exception e) {
@@ -152,18 +152,18 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
 
             @Override public void afterTextChanged(Editable s) {
                 try {
-                    int sss = Integer.parseInt(s.toString());
-                    if (sss < 0) {
+                    int value = Integer.parseInt(s.toString());
+                    if (value < 0) {
                         edtSat.setText("0");
                         return;
                     }
-                    if (sss > 100) {
+                    if (value > 100) {
                         edtSat.setText("100");
                         return;
                     }
                     // Same guard as for hue: a sat already set from code makes this a no-op.
-                    if (sat == sss) return;
-                    sat = sss;
+                    if (sat == value) return;
+                    sat = value;
                     onNumChange();
                     sendData();
                 } catch (Exception e) {
@@ -186,7 +186,7 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
             hue = (int) hsv[0];
             // Saturation is truncated, not rounded: 0.557 gives 55.
             sat = (int) (hsv[1] * 100);
-            edtHub.setText(String.valueOf(hue));
+            edtHue.setText(String.valueOf(hue));
             edtSat.setText(String.valueOf(sat));
             sendData();
         }
@@ -206,11 +206,10 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
         Color.colorToHSV(color, hsv);
         hue = (int) hsv[0];
         sat = (int) (hsv[1] * 100);
-        edtHub.setText(String.valueOf(hue));
+        edtHue.setText(String.valueOf(hue));
         edtSat.setText(String.valueOf(sat));
         // The track runs from the same hue and saturation at value 0 (black) to the picked color.
-        int temp = Color.HSVToColor(new float[] { hsv[0], hsv[1], 0 });
-        updateLightSeekBarBg(temp, color);
+        updateLightSeekBarBg(Color.HSVToColor(new float[] { hsv[0], hsv[1], 0 }), color);
         hashMap.put(getKey(colorPicker), color);
     }
 
@@ -219,11 +218,10 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
         Color.colorToHSV(color, hsv);
         hue = (int) hsv[0];
         sat = (int) (hsv[1] * 100);
-        edtHub.setText(String.valueOf(hue));
+        edtHue.setText(String.valueOf(hue));
         edtSat.setText(String.valueOf(sat));
         //设定亮度条的渐变颜色
-        int temp = Color.HSVToColor(new float[] { hsv[0], hsv[1], 0 });
-        updateLightSeekBarBg(temp, color);
+        updateLightSeekBarBg(Color.HSVToColor(new float[] { hsv[0], hsv[1], 0 }), color);
         hashMap.put(getKey(colorPicker), color);
         if (visual) {
             // Sends twice, at 10 ms and 60 ms. The trampoline scheduler runs both on the calling
@@ -335,7 +333,7 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
     }
 
     @BindView(R.id.edt_hub)
-    EditText edtHub;
+    EditText edtHue;
     @BindView(R.id.edt_sat)
     EditText edtSat;
     @BindView(R.id.groupLight)
@@ -366,7 +364,7 @@ public class A8HSIFragment extends BaseFragment implements ISavePresetView {
         int color = Color.HSVToColor(new float[] { hue, sat / 100f, 1 });
 
         colorPicker.setInitialColor(color);
-        edtHub.setText(String.valueOf(hue));
+        edtHue.setText(String.valueOf(hue));
         edtSat.setText(String.valueOf(sat));
         // Same gradient rule as parseColor: value 0 at the start, the full color at the end.
         updateLightSeekBarBg(Color.HSVToColor(new float[] { hue, sat / 100f, 0 }), color);
