@@ -137,13 +137,12 @@ public class A8CCTFragment extends BaseFragment implements ISavePresetView {
 
         // The view state is restored only if something was saved. A missing key (a control never
         // moved) keeps the layout's value, and the restored state is sent once.
-        ConcurrentHashMap<String, Integer> data2 = (ConcurrentHashMap<String, Integer>) getData2(getContext(), this.getClass().getName());
-        if (data2 != null) {
-            hashMap.putAll(data2);
+        ConcurrentHashMap<String, Integer> saved = getData2(getContext(), this.getClass().getName());
+        if (saved != null) {
+            hashMap.putAll(saved);
             cctGn.setProgress(hashMap.get(getKey(cctGn)) == null ? cctGn.getProgress() : hashMap.get(getKey(cctGn)));
 
-            int p = hashMap.get(getKey(arcSeekBar)) == null ? arcSeekBar.getProgress() : hashMap.get(getKey(arcSeekBar));
-            arcSeekBar.setProgress(p);
+            arcSeekBar.setProgress(hashMap.get(getKey(arcSeekBar)) == null ? arcSeekBar.getProgress() : hashMap.get(getKey(arcSeekBar)));
 
             cctLiangdu.setProgress(hashMap.get(getKey(cctLiangdu)) == null ? cctLiangdu.getProgress() : hashMap.get(getKey(cctLiangdu)));
             sendData();
@@ -155,12 +154,12 @@ public class A8CCTFragment extends BaseFragment implements ISavePresetView {
             // The popup and its callback are created once and reused on later clicks.
             if (mCCTSpinnerPop == null) {
                 mCCTSpinnerPop = new SelCCTPop(getContext());
-                mCCTSpinnerPop.setCallback(k -> {
+                mCCTSpinnerPop.setCallback(kelvin -> {
                     // This is the inverse of the sendData() offset. Integer division drops the
                     // remainder, so 5650 K gives 56 - 26 = 30.
-                    int progress = k / 100 - 0x1A;
+                    int progress = kelvin / 100 - 0x1A;
                     arcSeekBar.setProgress(progress);
-                    tvSpinner.setText(String.format("%sK", k));
+                    tvSpinner.setText(String.format("%sK", kelvin));
                     sendData();
                 });
             }
