@@ -57,22 +57,22 @@ public class A8LagFragment extends BaseFragment {
                 // The light gets 0x01 for Chinese and 0 for English, while the app side uses 1 and
                 // 2.
                 getPresenter().writeHex(A8CtlUtil.getInstance().getControlBytes(bStatus, new byte[] { 0x01 }));
-                selectLanguage(1);
-                setDrawable(1);
-                ((BaseActivity) getActivity()).switchLanguage(1);
+                selectLanguage(BaseActivity.LANGUAGE_CH);
+                setDrawable(BaseActivity.LANGUAGE_CH);
+                ((BaseActivity) getActivity()).switchLanguage(BaseActivity.LANGUAGE_CH);
                 // selectLanguage already calls switchLanguage with the same value.
-                switchLanguage(1);
+                switchLanguage(BaseActivity.LANGUAGE_CH);
             }
         });
         idLangEn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getPresenter().writeHex(A8CtlUtil.getInstance().getControlBytes(bStatus, new byte[] { 0 }));
-                selectLanguage(2);
-                setDrawable(2);
+                selectLanguage(BaseActivity.LANGUAGE_EN);
+                setDrawable(BaseActivity.LANGUAGE_EN);
 
-                ((BaseActivity) getActivity()).switchLanguage(2);
-                switchLanguage(2);
+                ((BaseActivity) getActivity()).switchLanguage(BaseActivity.LANGUAGE_EN);
+                switchLanguage(BaseActivity.LANGUAGE_EN);
             }
         });
     }
@@ -87,11 +87,11 @@ public class A8LagFragment extends BaseFragment {
     /**
      * Only 1 marks Chinese; any other value marks English.
      */
-    private void setDrawable(int type) {
+    private void setDrawable(int language) {
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_lang_select);
-        LogUtil.e(type);
+        LogUtil.e(language);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        if (type == 1) {//select中文
+        if (language == BaseActivity.LANGUAGE_CH) {//select中文
             idLangCh.setCompoundDrawables(null, null, drawable, null);
             idLangEn.setCompoundDrawables(null, null, null, null);
         } else {
@@ -100,7 +100,7 @@ public class A8LagFragment extends BaseFragment {
         }
     }
 
-    private void selectLanguage(int type) {
-        switchLanguage(type);
+    private void selectLanguage(int language) {
+        switchLanguage(language);
     }
 }
