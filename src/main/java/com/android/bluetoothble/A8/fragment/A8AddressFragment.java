@@ -59,8 +59,8 @@ public class A8AddressFragment extends BaseFragment implements View.OnClickListe
                 // adapter order. If nothing is checked, an empty list is passed, so setControl
                 // always receives the full current set.
                 case R.id.imgEdit:
-                    A8GroupBean groupBean1 = groupAdapter.getData().get(position);
-                    groupBean1.setCheck(!groupBean1.isCheck());
+                    A8GroupBean clicked = groupAdapter.getData().get(position);
+                    clicked.setCheck(!clicked.isCheck());
                     groupAdapter.notifyDataSetChanged();
 
                     List<Integer> list = new ArrayList<>();
@@ -84,10 +84,10 @@ public class A8AddressFragment extends BaseFragment implements View.OnClickListe
     /**
      * Every key in concurrentHashMap must be the id of a CheckBox inside mRootView.
      */
-    private void setOtherUnCheckedStatus(boolean b) {
+    private void setOtherUnCheckedStatus(boolean checked) {
         for (int id : concurrentHashMap.keySet()) {
             CheckBox box = mRootView.findViewById(id);
-            box.setChecked(b);
+            box.setChecked(checked);
         }
     }
 
