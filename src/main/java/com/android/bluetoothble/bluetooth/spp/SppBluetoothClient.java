@@ -188,8 +188,8 @@ public class SppBluetoothClient {
         });
     }
 
-    public void connect(BluetoothDevice mBluetoothDevice) {
-        this.device = mBluetoothDevice;
+    public void connect(BluetoothDevice device) {
+        this.device = device;
         connect();
     }
 

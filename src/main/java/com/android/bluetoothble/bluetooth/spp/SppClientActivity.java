@@ -45,8 +45,8 @@ public class SppClientActivity extends BaseActivity {
         send(clientEtSend.getText().toString().trim());
     }
 
-    private void send(String trim) {
-        SppBluetoothClient.getInstance().send(trim);
+    private void send(String msg) {
+        SppBluetoothClient.getInstance().send(msg);
     }
 
     @StringRes

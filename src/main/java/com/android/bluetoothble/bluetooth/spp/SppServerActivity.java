@@ -58,8 +58,8 @@ public class SppServerActivity extends BaseActivity {
         send(serverEditSendMsg.getText().toString().trim());
     }
 
-    private void send(String trim) {
-        server.send(trim);
+    private void send(String msg) {
+        server.send(msg);
     }
 
     private void sendByte(final byte[] bytes) {
