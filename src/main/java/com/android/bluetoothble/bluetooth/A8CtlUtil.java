@@ -404,7 +404,7 @@ public class A8CtlUtil {
     }
 
     //获取控制指令
-    public byte[] getControlBytes(byte ord, byte[] params) {
+    public byte[] getControlBytes(byte order, byte[] params) {
         List<Byte> list = new ArrayList<>();
         //添加head
         addHead(list);
@@ -435,7 +435,7 @@ public class A8CtlUtil {
             }
         }
         //添加指令
-        addOrderBytes(list, ord, params);
+        addOrderBytes(list, order, params);
         //添加校验码
         addCrc(list);
         //返回控制指令
@@ -511,8 +511,8 @@ public class A8CtlUtil {
         // {0x01} gives 02 20 01.
         list.add((byte) (params.length + 1));
         list.add(order);
-        for (byte byt : params) {
-            list.add(byt);
+        for (byte param : params) {
+            list.add(param);
         }
     }
 
