@@ -39,14 +39,14 @@ public final class SppBluetoothUtils {
     }
 
     // 是否为十六进制字节串，如 "A5 01" 或 "a501"：空白可分隔，去掉空白后为偶数个十六进制数字
-    public static boolean checkHexStr(String str) {
-        String hex = str.replaceAll("\\s", "");
+    public static boolean checkHexStr(String text) {
+        String hex = text.replaceAll("\\s", "");
         return hex.length() > 0 && hex.length() % 2 == 0 && hex.matches("[0-9a-fA-F]+");
     }
 
     // 十六进制字节串转字节数组，每两位一个字节，空白忽略："A5 01" -> {0xA5, 0x01}
-    public static byte[] hexStringToBytes(String str) {
-        String hex = str.replaceAll("\\s", "");
+    public static byte[] hexStringToBytes(String text) {
+        String hex = text.replaceAll("\\s", "");
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
