@@ -39,7 +39,7 @@ public class A8CtlUtil {
 
     private IA8Control control;
 
-    private int pageIndex = 0;
+    private int sequence = 0;
     private List<Integer> groupControl = null;
 
     private A8CtlUtil() {
@@ -404,7 +404,7 @@ public class A8CtlUtil {
     }
 
     //获取控制指令
-    public byte[] getControlBytes(byte ord, byte[] params) {
+    public byte[] getControlBytes(byte order, byte[] params) {
         List<Byte> list = new ArrayList<>();
         //添加head
         addHead(list);
@@ -435,7 +435,7 @@ public class A8CtlUtil {
             }
         }
         //添加指令
-        addOrderBytes(list, ord, params);
+        addOrderBytes(list, order, params);
         //添加校验码
         addCrc(list);
         //返回控制指令
@@ -445,11 +445,11 @@ public class A8CtlUtil {
     private void addHead(List<Byte> list) {
         list.add((byte) 0x5A);
         list.add((byte) 0xA5);
-        pageIndex++;
+        sequence++;
         // The sequence byte cycles 1 to 255 and restarts at 1, so 0 is never sent. destroy
         // restarts the count.
-        if (pageIndex > 0xFF) pageIndex = 1;
-        list.add((byte) pageIndex);
+        if (sequence > 0xFF) sequence = 1;
+        list.add((byte) sequence);
     }
 
     private void addMacBytes(List<Byte> list, String mac) {
@@ -511,8 +511,8 @@ public class A8CtlUtil {
         // {0x01} gives 02 20 01.
         list.add((byte) (params.length + 1));
         list.add(order);
-        for (byte byt : params) {
-            list.add(byt);
+        for (byte param : params) {
+            list.add(param);
         }
     }
 
@@ -562,13 +562,13 @@ public class A8CtlUtil {
     public void destroy() {
         mConnectDev = null;
         control = null;
-        pageIndex = 0;
+        sequence = 0;
         groupControl = null;
     }
 
-    public void updateConnectDevEnergy(int i) {
+    public void updateConnectDevEnergy(int energy) {
         if (mConnectDev != null) {
-            mConnectDev.setEnergy(i);
+            mConnectDev.setEnergy(energy);
         }
     }
 
