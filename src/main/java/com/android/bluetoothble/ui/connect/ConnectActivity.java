@@ -67,7 +67,7 @@ public class ConnectActivity extends BaseActivity {
     }
 
     private void initEventView() {
-        recyclerView = (RecyclerView) findViewById(R.id.ConnectActivityList);
+        recyclerView = findViewById(R.id.ConnectActivityList);
         adapter = newAdapter(bleDevices, new ConnectAdapter.OnClickBlutoothListener() {
             @Override
             public void onClickConnect(BleDevice bleDevice) {
@@ -78,11 +78,11 @@ public class ConnectActivity extends BaseActivity {
                         startActivity(new Intent(ConnectActivity.this, mainScreen()));
                         return;
                     } else {
-                        BleDevice bleDevice1 = BaseApplication.getBleDevice();
+                        BleDevice activeDevice = BaseApplication.getBleDevice();
                         // The shared device is cleared before disconnecting. This makes
                         // onDisConnected ignore this deliberate drop instead of reconnecting it.
                         BaseApplication.setBleDevice(null);
-                        NotifyObserverManager.getInstance().notifyObserverDisConnected(bleDevice1);
+                        NotifyObserverManager.getInstance().notifyObserverDisConnected(activeDevice);
                         try {
                             // A failure while refreshing the list is only printed, so the
                             // disconnect below still runs.
@@ -90,7 +90,7 @@ public class ConnectActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        BleManager.getInstance().disconnect(bleDevice1);
+                        BleManager.getInstance().disconnect(activeDevice);
                     }
                 }
                 // Reached both when nothing was active and after the previous device was dropped.
@@ -116,7 +116,7 @@ public class ConnectActivity extends BaseActivity {
                     @Override
                     public void success() {
                         if (!TextUtils.isEmpty(BaseApplication.getNotifyBluetoothGattCharacteristic().getUuid().toString())) {
-                            ConnectActivity.this.startActivity(new Intent(ConnectActivity.this, mainScreen()));
+                            startActivity(new Intent(ConnectActivity.this, mainScreen()));
                         } else {
                             showToast(getString(R.string.msgConnectNoUUID));
                         }
@@ -389,7 +389,7 @@ public class ConnectActivity extends BaseActivity {
                             return;
                         }
                         if (!TextUtils.isEmpty(BaseApplication.getNotifyBluetoothGattCharacteristic().getUuid().toString())) {
-                            ConnectActivity.this.startActivity(new Intent(ConnectActivity.this, mainScreen()));
+                            startActivity(new Intent(ConnectActivity.this, mainScreen()));
                         } else {
                             showToast(getString(R.string.msgConnectNoUUID));
                         }
