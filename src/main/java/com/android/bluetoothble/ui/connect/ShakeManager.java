@@ -70,7 +70,7 @@ public class ShakeManager implements SensorEventListener {
         // The first event (mLastShakeTime == -1) is always checked. After that, events less than
         // 1000 ms after the last checked one are dropped. For example, with events at 0 ms, 400 ms
         // and 1000 ms, the 400 ms event is ignored.
-        long diffTime = (long) (curTime - mLastShakeTime);
+        long diffTime = curTime - mLastShakeTime;
         if (mLastShakeTime != -1 && diffTime < SHAKE_DELAY) {//如果两次检测间隔小于规定值，不处理数据
             return;
         }
@@ -86,10 +86,10 @@ public class ShakeManager implements SensorEventListener {
         float z = event.values[2];
 
         // 数值越小灵敏度越高
-        int medumValue = 15;
+        int threshold = 15;
         // 达到加速度阀值，发出提示
-        if (Math.abs(x) > medumValue || Math.abs(y) > medumValue
-                || Math.abs(z) > medumValue) {
+        if (Math.abs(x) > threshold || Math.abs(y) > threshold
+                || Math.abs(z) > threshold) {
             // 构造时已开始监听，监听器可能尚未设置
             if (shakeListener != null) {
                 shakeListener.onShake();
