@@ -17,7 +17,7 @@ import com.android.bluetoothble.common.view.dialog.OnBaseDialogListener;
  */
 public class ScanConfigDialog extends BaseDialog<String> {
 
-    EditText editText;
+    EditText uuidText;
     EditText readFirstIntervalTime;
     EditText readIntervalTime;
     EditText readCount;
@@ -31,7 +31,7 @@ public class ScanConfigDialog extends BaseDialog<String> {
 
     @Override
     public void childFindViewById(View view) {
-        editText = view.findViewById(R.id.dialog_ScanConfig_UUID);
+        uuidText = view.findViewById(R.id.dialog_ScanConfig_UUID);
 
         readFirstIntervalTime = view.findViewById(R.id.bluetoothConfigReadFirstIntervalTime);
         readIntervalTime = view.findViewById(R.id.bluetoothConfigReadIntervalTime);
@@ -79,11 +79,11 @@ public class ScanConfigDialog extends BaseDialog<String> {
     private void setEditText() {
         // Expects at least four entries in the same order that setResultObject writes them. Fewer
         // entries throw ArrayIndexOutOfBoundsException.
-        String[] strings = new BluetoothConfigHelp(context).getConfigStringArray();
-        readFirstIntervalTime.setText(strings[0]);
-        readIntervalTime.setText(strings[1]);
-        readCount.setText(strings[2]);
-        sendIntervalTime.setText(strings[3]);
+        String[] configValues = new BluetoothConfigHelp(context).getConfigStringArray();
+        readFirstIntervalTime.setText(configValues[0]);
+        readIntervalTime.setText(configValues[1]);
+        readCount.setText(configValues[2]);
+        sendIntervalTime.setText(configValues[3]);
     }
 
     @Override
