@@ -195,7 +195,7 @@ public class SearchBluetoothActivity extends BaseActivity {
         //Add devices into the list
         if (pairedDevices.size() > 0) {
             // Paired devices are added without a name check. Later scan results are then
-            // de-duplicated against their names.
+            // de-duplicated against their addresses.
             for (BluetoothDevice device : pairedDevices) {
                 String str = device.getName() + "|" + device.getAddress();
                 listDevices.add(device);
@@ -255,7 +255,7 @@ public class SearchBluetoothActivity extends BaseActivity {
                 break;
             case BluetoothDevice.BOND_BONDED:
                 // 已配对
-                startActivity(device);
+                openMainScreen(device);
                 break;
             case BluetoothDevice.BOND_BONDING:
                 // 正在配对
@@ -264,7 +264,7 @@ public class SearchBluetoothActivity extends BaseActivity {
         }
     }
 
-    private void startActivity(BluetoothDevice device) {
+    private void openMainScreen(BluetoothDevice device) {
         // The chosen device is handed to the SppBluetoothClient singleton rather than put in the
         // intent.
         SppBluetoothClient.getInstance().setDevice(device);
