@@ -57,12 +57,12 @@ public class SearchBluetoothAdapter extends RecyclerBaseAdapter<BluetoothDevice>
     }
 
     @Override
-    protected void bindDataForView(ViewHolder view, final BluetoothDevice bluetoothDevice, int position) {
+    protected void bindDataForView(ViewHolder holder, final BluetoothDevice bluetoothDevice, int position) {
 
-        ((TextView)view.getView(R.id.bluetoothName)).setText(bluetoothDevice.getName());
-        ((TextView)view.getView(R.id.bluetoothAddress)).setText(bluetoothDevice.getAddress());
-        ((TextView)view.getView(R.id.bluetoothStatus)).setText(Html.fromHtml(mapStatus.get(bluetoothDevice.getBondState())));
-        ImageView imageView=(ImageView)view.getView(R.id.image_bluetooth);
+        ((TextView)holder.getView(R.id.bluetoothName)).setText(bluetoothDevice.getName());
+        ((TextView)holder.getView(R.id.bluetoothAddress)).setText(bluetoothDevice.getAddress());
+        ((TextView)holder.getView(R.id.bluetoothStatus)).setText(Html.fromHtml(mapStatus.get(bluetoothDevice.getBondState())));
+        ImageView imageView=(ImageView)holder.getView(R.id.image_bluetooth);
         // Below API 18 the icon is not set and the view keeps the image from its layout.
         if (Build.VERSION.SDK_INT >= 18) {
             int bluetoothType= bluetoothDevice.getBluetoothClass().getMajorDeviceClass();
@@ -72,7 +72,7 @@ public class SearchBluetoothAdapter extends RecyclerBaseAdapter<BluetoothDevice>
 
         // The listener is set on every bind, so a row always reports the device it currently
         // shows.
-        view.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickCallBack.onCallBack(bluetoothDevice);
