@@ -97,12 +97,12 @@ public class FilterGridAdapter extends RecyclerView.Adapter<FilterGridAdapter.Ho
      * Builds a mipmap name from the rosco code: "ic_" plus the code with every "R" removed. For
      * example, "R02" becomes "ic_02".
      */
-    private int getDrawableId(String formatTemplate) {
-        String format = String.format("ic_%s", formatTemplate);
-        if (format.contains("R")) {
-            format = format.replace("R", "");
+    private int getDrawableId(String rosco) {
+        String name = String.format("ic_%s", rosco);
+        if (name.contains("R")) {
+            name = name.replace("R", "");
         }
-        return context.getResources().getIdentifier(format, "mipmap", context.getPackageName());
+        return context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
     }
 
 
