@@ -94,7 +94,7 @@ public class FiltersActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        context = FiltersActivity.this;
+        context = this;
         gridAdapter = new FilterGridAdapter(this, filtersJson, new FilterGridAdapter.OnClickChange() {
             @Override
             public void onClickItem(FiltersBean currentBean, int position) {
@@ -111,16 +111,16 @@ public class FiltersActivity extends BaseActivity {
         initJson(context, "filters.json");
         SeekBar.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int integerProgress) {
+            public void onProgressChanged(String text, int progress) {
                 if (currentBean == null) {
                     return;
                 }
                 String firstState = currentBean.getFirstState();
-                byte firstState1 = (byte) (Integer.decode(firstState) & 0xFF);
-                sendController(firstState1, integerProgress, (byte) 0xEE);
+                byte firstByte = (byte) (Integer.decode(firstState) & 0xFF);
+                sendController(firstByte, progress, (byte) 0xEE);
                 // The value is stored only when a filter is selected, because of the early return
                 // above.
-                hashMap.put(mapKeyEE, integerProgress);
+                hashMap.put(mapKeyEE, progress);
             }
         });
 
@@ -142,23 +142,23 @@ public class FiltersActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    public void initJson(Context context, String fliterFile) {
-        Observable<List<FiltersBean>> userObservable =
+    public void initJson(Context context, String filterFile) {
+        Observable<List<FiltersBean>> filtersObservable =
                 Observable.create((ObservableEmitter<List<FiltersBean>> emitter) -> {
                     FileUtils fileUtils = new FileUtils();
 
                     String jsonStringResourceFromAssets = fileUtils
-                            .getJsonStringResourceFromAssets(context, fliterFile);
-                    List<FiltersBean> bean = GsonUtils.getInstance()
+                            .getJsonStringResourceFromAssets(context, filterFile);
+                    List<FiltersBean> filters = GsonUtils.getInstance()
                             .fromJson(jsonStringResourceFromAssets, new TypeToken<List<FiltersBean>>() {
                             }.getType());
-                    emitter.onNext(bean);
+                    emitter.onNext(filters);
                     emitter.onComplete();
                 });
 
         // The file is read on the io scheduler; results are handled on the main thread, where the
         // shared list and the adapter are touched.
-        userObservable.subscribeOn(Schedulers.io())
+        filtersObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     if (filtersJson.size() > 0) {
@@ -181,13 +181,13 @@ public class FiltersActivity extends BaseActivity {
 
     private void sendMsgToServer() {
         String firstState = currentBean.getFirstState();
-        Integer integer = hashMap.get(mapKeyEE);
+        Integer progress = hashMap.get(mapKeyEE);
         // A missing seek bar value is sent as 0.
-        if (integer == null) {
-            integer = 0;
+        if (progress == null) {
+            progress = 0;
         }
         byte firstData = (byte) (Integer.decode(firstState) & 0xFF);
-        sendController(firstData, integer, (byte) 0xEE);
+        sendController(firstData, progress, (byte) 0xEE);
     }
 
     /**
@@ -195,7 +195,7 @@ public class FiltersActivity extends BaseActivity {
      */
     public void initMap() {
         // Saved under this class's name by onDestroy, so the values survive into the next visit.
-        ConcurrentHashMap<String, Integer> data = (ConcurrentHashMap<String, Integer>) getData2(this,
+        ConcurrentHashMap<String, Integer> data = getData2(this,
                 this.getClass().getName());
         if (data == null || data.isEmpty()) {
             hashMap.put(mapKeyCC, 0);
