@@ -48,9 +48,9 @@ public abstract class SpecialEffectBaseFragment extends Fragment implements Spec
         }
         // The cached view may still be attached to its previous container. A view can have only
         // one parent, so it is detached before being returned for reattachment.
-        ViewGroup mViewGroup = (ViewGroup) convertView.getParent();
-        if (mViewGroup != null) {
-            mViewGroup.removeView(convertView);
+        ViewGroup parent = (ViewGroup) convertView.getParent();
+        if (parent != null) {
+            parent.removeView(convertView);
         }
         return convertView;
     }
@@ -69,15 +69,15 @@ public abstract class SpecialEffectBaseFragment extends Fragment implements Spec
         super.onAttach(context);
     }
 
-    public void sendController(byte head, byte feet, byte cmd) {
+    public void sendController(byte head, byte value, byte cmd) {
         if (checkActivity()) {
-            activity.sendController(head, feet, cmd);
+            activity.sendController(head, value, cmd);
         }
     }
 
-    public void sendController(byte head, int feet, byte cmd) {
+    public void sendController(byte head, int value, byte cmd) {
         if (checkActivity()) {
-            activity.sendController(head, feet, cmd);
+            activity.sendController(head, value, cmd);
         }
     }
 
