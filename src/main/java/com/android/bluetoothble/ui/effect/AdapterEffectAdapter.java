@@ -33,11 +33,11 @@ public class AdapterEffectAdapter extends RecyclerView.Adapter<AdapterEffectAdap
 
     @NonNull
     @Override
-    public EffectViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public EffectViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The view is inflated without a parent, so the root's layout_ attributes are not applied
         // from the RecyclerView.
-        View inflate = View.inflate(context, R.layout.adapter_effect_layout, null);
-        return new EffectViewHolder(inflate);
+        View itemView = View.inflate(context, R.layout.adapter_effect_layout, null);
+        return new EffectViewHolder(itemView);
     }
 
     @Override
@@ -60,23 +60,23 @@ public class AdapterEffectAdapter extends RecyclerView.Adapter<AdapterEffectAdap
         });
     }
 
-    private void flushAdapter(int i) {
+    private void flushAdapter(int position) {
         // -1 means nothing is checked yet. In that case only the clicked item is marked. If
         // several beans are checked, only the last one found is cleared.
         int checkPosition = -1;
-        for (int y = 0; y < beanList.size(); y++) {
-            if (beanList.get(y).isChecked) {
-                checkPosition = y;
+        for (int i = 0; i < beanList.size(); i++) {
+            if (beanList.get(i).isChecked) {
+                checkPosition = i;
             }
         }
         if (checkPosition != -1) {
             beanList.get(checkPosition).setChecked(false);
             notifyItemChanged(checkPosition);
         }
-        beanList.get(i).setChecked(true);
+        beanList.get(position).setChecked(true);
         // notifyItemChanged rebinds the row, and setData then swaps in the drawable for the new
         // state.
-        notifyItemChanged(i);
+        notifyItemChanged(position);
     }
 
     @Override
