@@ -123,7 +123,7 @@ public class SpecialEffectActivity extends BaseActivity {
                             @Override
                             public void callBack(EffectBean bean) {
                                 // The fragment is shown first and then told it was selected.
-                                controllerFragmentView(bean.getFragment());
+                                showFragment(bean.getFragment());
                                 // FragmentTransaction.commit runs later, not immediately. On the
                                 // first selection this call therefore comes before the fragment's
                                 // view exists, and onCreateView calls callBackChecked again once
@@ -155,21 +155,21 @@ public class SpecialEffectActivity extends BaseActivity {
     /**
      * 控制 Fragment 中的视图
      *
-     * @param currentFragment fragment
+     * @param fragment fragment
      */
-    private void controllerFragmentView(SpecialEffectBaseFragment currentFragment) {
+    private void showFragment(SpecialEffectBaseFragment fragment) {
         // Each fragment is added to the container only once. Later selections switch by hide and
         // show, so a fragment keeps its view and state while hidden.
-        if (!fragmentManager.getFragments().contains(currentFragment)) {
-            fragmentManager.beginTransaction().add(R.id.idSpecialEffect2ActivityFrameLayout, currentFragment).commit();
+        if (!fragmentManager.getFragments().contains(fragment)) {
+            fragmentManager.beginTransaction().add(R.id.idSpecialEffect2ActivityFrameLayout, fragment).commit();
         }
         // On the first selection there is nothing to hide.
-        if (this.currentFragment == null) {
-            fragmentManager.beginTransaction().show(currentFragment).commit();
+        if (currentFragment == null) {
+            fragmentManager.beginTransaction().show(fragment).commit();
         } else {
-            fragmentManager.beginTransaction().hide(this.currentFragment).show(currentFragment).commit();
+            fragmentManager.beginTransaction().hide(currentFragment).show(fragment).commit();
         }
-        this.currentFragment = currentFragment;
+        currentFragment = fragment;
     }
 
     @StringRes
