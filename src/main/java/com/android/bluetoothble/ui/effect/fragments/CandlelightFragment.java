@@ -64,16 +64,16 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
         }
         candlelightActivitySpeed.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x22);
-                hashMap.put(key_22, colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
+                hashMap.put(key_22, progress);
             }
         });
         candlelightActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x66);
-                hashMap.put(key_66, colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66, progress);
             }
         });
         setSelectDrawable(idRadioWarn, R.mipmap.ic_app_image_warn_color_unchecked, R.mipmap.ic_app_image_warn_color_checked);

@@ -52,17 +52,17 @@ public class ClubFragment extends SpecialEffectBaseFragment {
     protected void initView() {
         clubActivitySpeed.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x22);
-                hashMap.put(key_22, colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
+                hashMap.put(key_22, progress);
             }
         });
 
         clubActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x66);
-                hashMap.put(key_66, colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66, progress);
             }
         });
         idClubPlus.setOnClickListener(new View.OnClickListener() {

@@ -40,17 +40,17 @@ public class ColdFragment extends SpecialEffectBaseFragment {
     protected void initView() {
         coldActivitySpeed.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x22);
-                hashMap.put(key_22,colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
+                hashMap.put(key_22,progress);
             }
         });
 
         coldActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x66);
-                hashMap.put(key_66,colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66,progress);
             }
         });
         // Called after the listeners are attached, so any listener fired by setProgress sends the

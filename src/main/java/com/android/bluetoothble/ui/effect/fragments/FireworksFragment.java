@@ -71,19 +71,19 @@ public class FireworksFragment extends SpecialEffectBaseFragment {
 
         CommonCtrlViewFrequency.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x22);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
                 //速度
-                hashMap.put(key_22, i);
+                hashMap.put(key_22, progress);
             }
         });
 
 
         FireworksActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x66);
-                hashMap.put(key_66, i);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66, progress);
             }
         });
 

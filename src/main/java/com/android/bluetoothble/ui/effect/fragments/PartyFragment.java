@@ -56,28 +56,28 @@ public class PartyFragment extends SpecialEffectBaseFragment {
     protected void initView() {
         speed.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x22);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
                 //速度
-                hashMap.put(key_22, i);
+                hashMap.put(key_22, progress);
             }
         });
 
 
         saturation.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x44);
-                hashMap.put(key_44, i);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x44);
+                hashMap.put(key_44, progress);
             }
         });
 
 
         brightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x66);
-                hashMap.put(key_66, i);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66, progress);
             }
         });
 

@@ -110,7 +110,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
         policeCarActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
 
             @Override
-            public void onProgressChanged(String className, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 sendController(bStatus, progress, bType66);
                 hashMap.put(key_66, progress);
             }
@@ -152,7 +152,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
         policeCarActivitySpeed.setOnSeekBarChange(new absOnChangeListener() {
 
             @Override
-            public void onProgressChanged(String className, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 // The literal 0x22 equals bType22, so speed goes out under the same type as in
                 // StormFragment.
                 sendController(bStatus, progress, (byte) 0x22);

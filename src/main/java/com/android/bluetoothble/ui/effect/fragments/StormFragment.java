@@ -54,7 +54,7 @@ public class StormFragment extends SpecialEffectBaseFragment {
         frequency.setOnSeekBarChange(new absOnChangeListener() {
 
             @Override
-            public void onProgressChanged(String className, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 sendController(bStatus, progress, bType22);
                 hashMap.put(key_22, progress);
             }
@@ -63,7 +63,7 @@ public class StormFragment extends SpecialEffectBaseFragment {
 
         bright.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String className, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 sendController(bStatus, progress, bType66);
                 hashMap.put(key_66, progress);
             }
