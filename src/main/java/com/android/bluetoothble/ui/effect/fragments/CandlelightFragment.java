@@ -171,7 +171,7 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] strData, int type) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 

@@ -143,7 +143,7 @@ public class ClubFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] strData, int type) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 

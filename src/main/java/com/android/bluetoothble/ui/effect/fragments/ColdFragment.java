@@ -84,7 +84,7 @@ public class ColdFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] strData, int type) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 

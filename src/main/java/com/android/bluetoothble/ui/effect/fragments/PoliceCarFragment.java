@@ -196,7 +196,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] statusData, int pos) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 

@@ -74,7 +74,7 @@ public class StormFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] statusData, int pos) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 
