@@ -125,15 +125,15 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
      * Puts a selector as the top drawable that swaps between the two images with the checked
      * state, sized to its intrinsic bounds.
      */
-    private void setSelectDrawable(RadioButton radioButton, int idNormal, int idPressed) {
+    private void setSelectDrawable(RadioButton radioButton, int idNormal, int idChecked) {
         Drawable drawableNormal = getResources().getDrawable(idNormal);
-        Drawable drawablePressed = getResources().getDrawable(idPressed);
+        Drawable drawableChecked = getResources().getDrawable(idChecked);
 
-        Drawable colorListDrawable = SelectorFactory.newDrawableCheckedSelector()
+        Drawable selector = SelectorFactory.newDrawableCheckedSelector()
                 .setDefaultDrawable(drawableNormal)
-                .setCheckedDrawable(drawablePressed)
+                .setCheckedDrawable(drawableChecked)
                 .create();
-        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, colorListDrawable, null, null);
+        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, selector, null, null);
     }
 
 

@@ -120,12 +120,12 @@ public class FireworksFragment extends SpecialEffectBaseFragment {
         getDataMap();
     }
 
-    private void setSelectDrawable(RadioButton button, int mipmap, int mipmap1) {
+    private void setSelectDrawable(RadioButton button, int defaultResId, int checkedResId) {
 
         Drawable drawable = SelectorFactory
                 .newDrawableCheckedSelector()
-                .setDefaultDrawable(getResources().getDrawable(mipmap))
-                .setCheckedDrawable(getResources().getDrawable(mipmap1))
+                .setDefaultDrawable(getResources().getDrawable(defaultResId))
+                .setCheckedDrawable(getResources().getDrawable(checkedResId))
                 .create();
         button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
     }
