@@ -153,9 +153,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
 
             @Override
             public void onProgressChanged(String text, int progress) {
-                // The literal 0x22 equals bType22, so speed goes out under the same type as in
-                // StormFragment.
-                sendController(bStatus, progress, (byte) 0x22);
+                sendController(bStatus, progress, bType22);
                 hashMap.put(key_22, progress);
             }
         });
@@ -246,13 +244,13 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
 
         // Always sends 0 with type 0x66 here, whatever brightness was restored. callBackChecked
         // sends the stored brightness instead.
-        sendController(bStatus, 0, (byte) 0x66);
+        sendController(bStatus, 0, bType66);
 
     }
 
     @Override
     public void callBackChecked() {
         // Falls back to 0 when no brightness has been stored yet.
-        sendController(bStatus, hashMap.containsKey(key_66) ? hashMap.get(key_66) : 0, (byte) 0x66);
+        sendController(bStatus, hashMap.containsKey(key_66) ? hashMap.get(key_66) : 0, bType66);
     }
 }

@@ -109,14 +109,14 @@ public class StormFragment extends SpecialEffectBaseFragment {
 
         // Sends 0 with type 0x66 on every restore, regardless of the restored brightness.
         // callBackChecked resends the stored value instead.
-        sendController(bStatus, 0, (byte) 0x66);
+        sendController(bStatus, 0, bType66);
 
     }
 
     @Override
     public void callBackChecked() {
         // Sends 0 if no brightness has been stored yet.
-        sendController(bStatus, hashMap.containsKey(key_66) ? hashMap.get(key_66) : 0, (byte) 0x66);
+        sendController(bStatus, hashMap.containsKey(key_66) ? hashMap.get(key_66) : 0, bType66);
     }
 
 }
