@@ -25,13 +25,13 @@ public class ClubFragment extends SpecialEffectBaseFragment {
     @BindView(R.id.idClubPlus)
     TextView idClubPlus;
     /**
-     * Index i of arrKey and of bytes describe the same step. Label 3·(i+1) is displayed and byte i
+     * Index i of labels and of bytes describe the same step. Label 3·(i+1) is displayed and byte i
      * is sent; for example, position 2 shows "9" and sends 2.
      */
-    String[] arrKey = {"3", "6", "9", "12", "15", "18", "21", "24"};
+    String[] labels = {"3", "6", "9", "12", "15", "18", "21", "24"};
     byte[] bytes = {0,1,2,3,4,5,6,7};
     /**
-     * Index into arrKey and bytes; the two buttons keep it within 0–7.
+     * Index into labels and bytes; the two buttons keep it within 0–7.
      */
     int clubPosition=0;
     private byte bStatus = (byte) 0x35;
@@ -71,12 +71,12 @@ public class ClubFragment extends SpecialEffectBaseFragment {
                 // Stops at 7, the last index of both arrays.
                 if (clubPosition < 7) {
                     clubPosition = clubPosition + 1;
-                    idClubResult.setText(arrKey[clubPosition]);
+                    idClubResult.setText(labels[clubPosition]);
                     ////位置   3   6  9   12   15  18   21   24
                     //参数   0   1  2   3    4   5    6     7
                     sendController(bStatus, bytes[clubPosition], (byte) 0x44);
                     // key_44 keeps the displayed label (e.g. 24), not the byte that was sent (7).
-                    hashMap.put(key_44,Integer.valueOf(arrKey[clubPosition]));
+                    hashMap.put(key_44,Integer.valueOf(labels[clubPosition]));
                 }
             }
         });
@@ -86,8 +86,8 @@ public class ClubFragment extends SpecialEffectBaseFragment {
                 // Stops at 0 so the index never goes negative.
                 if (clubPosition > 0) {
                     clubPosition = clubPosition - 1;
-                    idClubResult.setText(arrKey[clubPosition]);
-                    hashMap.put(key_44,Integer.valueOf(arrKey[clubPosition]));
+                    idClubResult.setText(labels[clubPosition]);
+                    hashMap.put(key_44,Integer.valueOf(labels[clubPosition]));
                     sendController(bStatus, bytes[clubPosition], (byte) 0x44);
                 }
             }
@@ -103,13 +103,13 @@ public class ClubFragment extends SpecialEffectBaseFragment {
     /**
      * 获取需要对应的position
      */
-    private int findKey(byte[]values,int key ){
-        // Returns the index of the first of the first eight entries equal to key, so values needs
+    private int indexOf(byte[]values,int value ){
+        // Returns the index of the first of the first eight entries equal to value, so values needs
         // at least eight elements. A miss also returns 0, which can't be told apart from a match
         // at index 0.
         int i = 0;
         for (; i < 8; i++) {
-            if (values[i] == key) {
+            if (values[i] == value) {
                 return i;
             }
         }
@@ -130,7 +130,7 @@ public class ClubFragment extends SpecialEffectBaseFragment {
         // Restored data must hold all three keys, or unboxing a null below throws.
         if(data2==null||data2.isEmpty()) {
             hashMap.put(key_22,0);
-            hashMap.put(key_44,Integer.valueOf(arrKey[0]));
+            hashMap.put(key_44,Integer.valueOf(labels[0]));
             hashMap.put(key_66,0);
         }else{
             hashMap.putAll(data2);
@@ -138,7 +138,7 @@ public class ClubFragment extends SpecialEffectBaseFragment {
         clubActivitySpeed.setProgress(hashMap.get(key_22));
         idClubResult.setText(String.valueOf(hashMap.get(key_44)));
         // key_44 holds the label 3·(i+1), so the step index i is label / 3 - 1.
-        clubPosition = findKey(bytes, hashMap.get(key_44) / 3 - 1);
+        clubPosition = indexOf(bytes, hashMap.get(key_44) / 3 - 1);
         clubActivityBrightness.setProgress(hashMap.get(key_66));
     }
 
