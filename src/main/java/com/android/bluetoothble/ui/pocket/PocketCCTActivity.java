@@ -143,12 +143,12 @@ public class PocketCCTActivity extends BaseActivity {
          public String setShowText(int progress) {
             // Progress is in tenths: 15 shows "+ 1.5", -5 shows "-0.5", and 0 shows "0.0" with no
             // sign.
-            float progress_text = progress / 10.0f;
-            String pro_text = progress_text + "";
-            if (progress_text > 0) {
-               pro_text = String.format("+ %s", pro_text);
+            float value = progress / 10.0f;
+            String text = value + "";
+            if (value > 0) {
+               text = String.format("+ %s", text);
             }
-            return pro_text;
+            return text;
          }
 
          @Override
@@ -173,19 +173,19 @@ public class PocketCCTActivity extends BaseActivity {
          }
       });
 
-      // This local map shadows the field. Nothing is restored or sent when no data was stored.
+      // Nothing is restored or sent when no data was stored.
       // Keys that are missing fall back to 0.
-      ConcurrentHashMap<String, Integer> hashMap = getData2(this, this.getClass().getName());
-      if (hashMap != null) {
-         this.hashMap.putAll(hashMap);
-         cctGn.setProgress(this.hashMap.get(getKey(cctGn)) == null ? 0 : this.hashMap.get(getKey(cctGn)));
+      ConcurrentHashMap<String, Integer> saved = getData2(this, this.getClass().getName());
+      if (saved != null) {
+         hashMap.putAll(saved);
+         cctGn.setProgress(hashMap.get(getKey(cctGn)) == null ? 0 : hashMap.get(getKey(cctGn)));
 
-         int curCCTProgress = this.hashMap.get(getKey(arcSeekBar)) == null ? 0 : this.hashMap.get(getKey(arcSeekBar));
+         int curCCTProgress = hashMap.get(getKey(arcSeekBar)) == null ? 0 : hashMap.get(getKey(arcSeekBar));
          arcSeekBar.setProgress(curCCTProgress);
          // 34 is 0x22, the same command the arc listener sends.
          sendController(bStatus, curCCTProgress, aByte, (byte) 34);
 
-         cctLiangdu.setProgress(this.hashMap.get(getKey(cctLiangdu)) == null ? 0 : this.hashMap.get(getKey(cctLiangdu)));
+         cctLiangdu.setProgress(hashMap.get(getKey(cctLiangdu)) == null ? 0 : hashMap.get(getKey(cctLiangdu)));
 
       }
    }
