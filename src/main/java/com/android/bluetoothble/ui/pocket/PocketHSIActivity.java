@@ -8,6 +8,7 @@ import android.support.annotation.StringRes;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -193,13 +194,13 @@ public class PocketHSIActivity extends BaseActivity {
       });
 
       // When no color is stored, GREEN is used. light is not read from the map here.
-      ConcurrentHashMap<String, Integer> hashMap = getData2(this, this.getClass().getName());
-      if (hashMap != null) {
-         this.hashMap.putAll(hashMap);
-         int currColor = this.hashMap.get(getKey(colorPicker)) == null ? Color.GREEN : this.hashMap.get(getKey(colorPicker));
+      ConcurrentHashMap<String, Integer> saved = getData2(this, this.getClass().getName());
+      if (saved != null) {
+         hashMap.putAll(saved);
+         int currColor = hashMap.get(getKey(colorPicker)) == null ? Color.GREEN : hashMap.get(getKey(colorPicker));
          colorPicker.setInitialColor(currColor);
 
-         sbInt.setProgress(this.hashMap.get(getKey(sbInt)) == null ? 0 : this.hashMap.get(getKey(sbInt)));
+         sbInt.setProgress(hashMap.get(getKey(sbInt)) == null ? 0 : hashMap.get(getKey(sbInt)));
 
          float[] hsv = new float[3];
          Color.colorToHSV(currColor, hsv);
@@ -232,7 +233,7 @@ public class PocketHSIActivity extends BaseActivity {
 
    private long lastTime = 0;
 
-   private void updateLightSeekBarBg(int currColor, int color) {
+   private void updateLightSeekBarBg(int startColor, int endColor) {
       GradientDrawable drawable = new GradientDrawable();
       //设置渐变方向
       drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
@@ -243,9 +244,9 @@ public class PocketHSIActivity extends BaseActivity {
       //设置圆角
       drawable.setCornerRadius(500);
       //设置大小----颜色条形长度
-      drawable.setSize(-1, 10);
+      drawable.setSize(ViewGroup.LayoutParams.MATCH_PARENT, 10);
       //设置渐变颜色
-      drawable.setColors(new int[]{currColor, color});
+      drawable.setColors(new int[]{startColor, endColor});
       sbInt.setProgressDrawable(drawable);
    }
 
