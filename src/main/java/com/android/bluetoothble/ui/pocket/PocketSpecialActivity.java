@@ -62,7 +62,7 @@ public class PocketSpecialActivity extends BaseActivity {
         data.add(new SpecialBean((byte) 0x3d, R.mipmap.out_h, R.mipmap.out, R.string.out));
         data.add(new SpecialBean((byte) 0x3e, R.mipmap.sos_h, R.mipmap.sos, R.string.sos));
         data.add(new SpecialBean((byte) 0x3f, R.mipmap.point_h, R.mipmap.point, R.string.point));
-        Activity activity = PocketSpecialActivity.this;
+        Activity activity = this;
         // position indexes the same list the adapter shows. The tapped bean travels as the "data"
         // extra, which PocketSpecialInfoActivity requires.
         adapter.setOnItemClickListener((adapter, view, position) -> {
