@@ -39,11 +39,11 @@ public class FiltersActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     @BindView(R.id.Filters2ActivitySeekBar)
-    CommonCtrlView SeekBar;
+    CommonCtrlView seekBar;
     @BindView(R.id.Filters2ActivityCCT)
-    SwitchCompat CCT;
+    SwitchCompat cctSwitch;
     @BindView(R.id.Filters2ActivityCOL)
-    SwitchCompat COL;
+    SwitchCompat colSwitch;
     public String mapKeyEE = "ee";
     public String mapKeyCC = "cc";
     public String mapKeyDD = "dd";
@@ -85,9 +85,9 @@ public class FiltersActivity extends BaseActivity {
      * calls a switch's listener only when its state changes.
      */
     private void setCurrentValue() {
-        SeekBar.setProgress(hashMap.get(mapKeyEE));
-        CCT.setChecked(hashMap.get(mapKeyCC).equals(1));
-        COL.setChecked(hashMap.get(mapKeyDD).equals(1));
+        seekBar.setProgress(hashMap.get(mapKeyEE));
+        cctSwitch.setChecked(hashMap.get(mapKeyCC).equals(1));
+        colSwitch.setChecked(hashMap.get(mapKeyDD).equals(1));
         sendMsgToServer();
     }
 
@@ -109,7 +109,7 @@ public class FiltersActivity extends BaseActivity {
         recyclerView.setAdapter(gridAdapter);
         // Loads the tiles and then selects the first one. See initJson.
         initJson(context, "filters.json");
-        SeekBar.setOnSeekBarChange(new absOnChangeListener() {
+        seekBar.setOnSeekBarChange(new absOnChangeListener() {
             @Override
             public void onProgressChanged(String text, int progress) {
                 if (currentBean == null) {
@@ -124,14 +124,14 @@ public class FiltersActivity extends BaseActivity {
             }
         });
 
-        CCT.setOnCheckedChangeListener(new AbsOnCheckedChangeListener() {
+        cctSwitch.setOnCheckedChangeListener(new AbsOnCheckedChangeListener() {
             @Override
             public void absOnCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 sendCCTAndCOL(isChecked ? (byte) 0X01 : (byte) 0X00, (byte) 0xCC);
                 hashMap.put(mapKeyCC, isChecked ? 1 : 0);
             }
         });
-        COL.setOnCheckedChangeListener(new AbsOnCheckedChangeListener() {
+        colSwitch.setOnCheckedChangeListener(new AbsOnCheckedChangeListener() {
             @Override
             public void absOnCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 sendCCTAndCOL(isChecked ? (byte) 0X01 : (byte) 0X00, (byte) 0xDD);

@@ -28,9 +28,9 @@ public class FiltersActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is absent or the view has another type.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.idFilters2ActivityRv, "field 'recyclerView'", RecyclerView.class);
-        target.SeekBar = Utils.findRequiredViewAsType(source, R.id.Filters2ActivitySeekBar, "field 'SeekBar'", CommonCtrlView.class);
-        target.CCT = Utils.findRequiredViewAsType(source, R.id.Filters2ActivityCCT, "field 'CCT'", SwitchCompat.class);
-        target.COL = Utils.findRequiredViewAsType(source, R.id.Filters2ActivityCOL, "field 'COL'", SwitchCompat.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.Filters2ActivitySeekBar, "field 'seekBar'", CommonCtrlView.class);
+        target.cctSwitch = Utils.findRequiredViewAsType(source, R.id.Filters2ActivityCCT, "field 'cctSwitch'", SwitchCompat.class);
+        target.colSwitch = Utils.findRequiredViewAsType(source, R.id.Filters2ActivityCOL, "field 'colSwitch'", SwitchCompat.class);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class FiltersActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.recyclerView = null;
-        target.SeekBar = null;
-        target.CCT = null;
-        target.COL = null;
+        target.seekBar = null;
+        target.cctSwitch = null;
+        target.colSwitch = null;
     }
 }
