@@ -53,8 +53,8 @@ public class SpecialEffectActivity extends BaseActivity {
     SpecialEffectBaseFragment currentFragment;
 
     /**
-     * The column count for GridSpacingItemDecoration. It should match the 3 given to
-     * GridLayoutManager in initData.
+     * The column count for the GridLayoutManager and the GridSpacingItemDecoration set in
+     * initData.
      */
     int spanCount = 3; // 列数
     @BindView(R.id.idEffect2RC)
@@ -114,7 +114,7 @@ public class SpecialEffectActivity extends BaseActivity {
             beanList.add(getCommonBean(FireworksFragment.newInstance(), R.mipmap.ic_specialeffect_fireworks_select, R.mipmap.ic_specialeffect_fireworks_unselect, R.string.Fireworks));
             beanList.add(getCommonBean(LightingFragment.newInstance(), R.mipmap.ic_specialeffect_lighting_select, R.mipmap.ic_specialeffect_lighting_unselect, R.string.Lightning));
         }
-        idEffect2RC.setLayoutManager(new GridLayoutManager(this, 3));
+        idEffect2RC.setLayoutManager(new GridLayoutManager(this, spanCount));
         idEffect2RC.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         idEffect2RC.setAdapter(
                 new AdapterEffectAdapter(this, idEffect2RC,
