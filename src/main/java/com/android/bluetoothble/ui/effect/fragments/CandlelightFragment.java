@@ -111,7 +111,7 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
         });
         // Runs after the listeners are attached, so restoring the radio selection can fire a
         // listener and send 0x44 again.
-        getDataMap();
+        restoreSettings();
     }
 
 
@@ -140,12 +140,12 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
 
     @Override
     public void onDestroy() {
-        // Saves the map under this class name, the same key getDataMap reads it back with.
+        // Saves the map under this class name, the same key restoreSettings reads it back with.
         super.onDestroy();
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         // A missing or empty map means nothing was stored, so all three values start at 0.
         // Restored data must hold all three keys, since a missing one returns null and unboxing or

@@ -92,7 +92,7 @@ public class ClubFragment extends SpecialEffectBaseFragment {
                 }
             }
         });
-        getDataMap();
+        restoreSettings();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ClubFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         // Nothing stored means speed and brightness start at 0 and the step at its first label, 3.
         // Restored data must hold all three keys, or unboxing a null below throws.

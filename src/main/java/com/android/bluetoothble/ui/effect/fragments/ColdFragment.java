@@ -55,7 +55,7 @@ public class ColdFragment extends SpecialEffectBaseFragment {
         });
         // Called after the listeners are attached, so any listener fired by setProgress sends the
         // restored value.
-        getDataMap();
+        restoreSettings();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ColdFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity)getActivity()).putData(getClass().getName(),hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         // Nothing stored means both values start at 0. Restored data must hold both keys, since a
         // missing one unboxes null and throws.

@@ -71,7 +71,7 @@ public class ColorRotationFragment extends SpecialEffectBaseFragment {
                 hashMap.put(key_66,progress);
             }
         });
-        getDataMap();
+        restoreSettings();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ColorRotationFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         // Nothing stored means all three values start at 0. Restored data must hold all three
         // keys, since a missing one unboxes null and throws.

@@ -51,7 +51,7 @@ public class FireFragment extends SpecialEffectBaseFragment {
                 hashMap.put(key_66, progress);
             }
         });
-        getDataMap();
+        restoreSettings();
 
 
     }
@@ -66,7 +66,7 @@ public class FireFragment extends SpecialEffectBaseFragment {
     }
 
 
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         if (data2 != null && !data2.isEmpty()) {

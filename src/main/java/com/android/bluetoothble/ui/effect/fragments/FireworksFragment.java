@@ -117,7 +117,7 @@ public class FireworksFragment extends SpecialEffectBaseFragment {
                 }
             }
         });
-        getDataMap();
+        restoreSettings();
     }
 
     private void setSelectDrawable(RadioButton button, int defaultResId, int checkedResId) {
@@ -137,7 +137,7 @@ public class FireworksFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         if (data2 != null && !data2.isEmpty()) {

@@ -51,7 +51,7 @@ public class LightingFragment extends SpecialEffectBaseFragment {
                 hashMap.put(key_66, progress);
             }
         });
-        getDataMap();
+        restoreSettings();
 
     }
 
@@ -62,7 +62,7 @@ public class LightingFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         if (data2 != null && !data2.isEmpty()) {

@@ -81,7 +81,7 @@ public class PartyFragment extends SpecialEffectBaseFragment {
             }
         });
 
-        getDataMap();
+        restoreSettings();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PartyFragment extends SpecialEffectBaseFragment {
     }
 
 
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         if (data2 != null && !data2.isEmpty()) {

@@ -45,7 +45,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
     private byte bStatus = 0x37;
     /**
      * The mode values sent to the device. The index stored under key_44 must stay equal to the
-     * value sent, because getDataMap maps 0 to 3 back to the matching radio button.
+     * value sent, because restoreSettings maps 0 to 3 back to the matching radio button.
      */
     private byte bValue00 = 0x00;
     private byte bValue01 = 0x01;
@@ -175,7 +175,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
         initEvent();
 
         // Restoring runs only after every listener is attached.
-        getDataMap();
+        restoreSettings();
 
     }
 
@@ -205,8 +205,8 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
 
     @Override
     public void onDestroy() {
-        // Hands hashMap to the activity under this class name. getDataMap reads it back under the
-        // same name, so the state only goes to another instance of this same class.
+        // Hands hashMap to the activity under this class name. restoreSettings reads it back under
+        // the same name, so the state only goes to another instance of this same class.
         super.onDestroy();
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
@@ -215,7 +215,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
      * Restores the saved settings. When nothing was saved, or the saved map is empty, all three
      * settings fall back to 0.
      */
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
 

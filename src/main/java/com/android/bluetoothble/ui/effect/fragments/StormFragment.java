@@ -69,7 +69,7 @@ public class StormFragment extends SpecialEffectBaseFragment {
             }
         });
 
-        getDataMap();
+        restoreSettings();
 
     }
 
@@ -92,7 +92,7 @@ public class StormFragment extends SpecialEffectBaseFragment {
     /**
      * When there is no saved data, or the saved map is empty, both bars reset to 0.
      */
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
 
