@@ -42,7 +42,7 @@ public class SearchBluetoothActivity extends BaseActivity {
     RecyclerView bluetoothList;
     List<BluetoothDevice> listDevices=new ArrayList<>();
     SearchBluetoothAdapter adapter;
-    private BluetoothAdapter BTAdapter;
+    private BluetoothAdapter bluetoothAdapter;
     private BluetoothDevice device;
 
     @BindView(R.id.search_bluetooth)
@@ -51,7 +51,7 @@ public class SearchBluetoothActivity extends BaseActivity {
      * Handles scan hits, bond-state changes and the end of discovery. It is registered in initView
      * and unregistered in onDestroy, so it also runs while the activity is stopped.
      */
-    private BroadcastReceiver BTReceive=new BroadcastReceiver() {
+    private BroadcastReceiver bluetoothReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action;
@@ -142,7 +142,7 @@ public class SearchBluetoothActivity extends BaseActivity {
         adapter=new SearchBluetoothAdapter(this, listDevices, new SearchBluetoothAdapter.OnClickCallBack() {
             @Override
             public void onCallBack(BluetoothDevice device) {
-                if(BTAdapter!=null)BTAdapter.cancelDiscovery();
+                if(bluetoothAdapter!=null)bluetoothAdapter.cancelDiscovery();
                 bondBT(device);
             }
         });
@@ -167,14 +167,14 @@ public class SearchBluetoothActivity extends BaseActivity {
     public void checkBle(){
         //Step 1:
         //Get the default Bluetooth adapter and reset the device list
-        BTAdapter = BluetoothAdapter.getDefaultAdapter();
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         listDevices.clear();
         adapter.notifyDataSetChanged();
 
         //Step 2:
         //Check Bluetooth available, if not enabled request user, if enabled add paired devices
-        if (BTAdapter != null) {
-            if(!BTAdapter.isEnabled()){
+        if (bluetoothAdapter != null) {
+            if(!bluetoothAdapter.isEnabled()){
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 enableBtIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 300);
                 startActivity(enableBtIntent);
@@ -189,7 +189,7 @@ public class SearchBluetoothActivity extends BaseActivity {
     private void addPairedDevice() {
         //Step 2.1:
         //Get paired devices
-        Set<BluetoothDevice> pairedDevices = BTAdapter.getBondedDevices();
+        Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
 
         //Step 2.2:
         //Add devices into the list
@@ -213,7 +213,7 @@ public class SearchBluetoothActivity extends BaseActivity {
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED); // 搜索结束
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED); // 状态改变
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        registerReceiver(BTReceive, filter); // *注册广播接收器，接收并处理搜索结果。
+        registerReceiver(bluetoothReceiver, filter); // *注册广播接收器，接收并处理搜索结果。
     }
 
     @OnClick(R.id.search_bluetooth)
@@ -222,10 +222,10 @@ public class SearchBluetoothActivity extends BaseActivity {
         // If a scan is already running, the loading dialog stays up until
         // ACTION_DISCOVERY_FINISHED closes it. With no adapter, or when the scan cannot start
         // (Bluetooth off), no such broadcast comes, so it is closed here.
-        if(BTAdapter != null && BTAdapter.isDiscovering()) {
+        if(bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
             return;
         }
-        if (BTAdapter == null || !BTAdapter.startDiscovery()) {
+        if (bluetoothAdapter == null || !bluetoothAdapter.startDiscovery()) {
             dissLoading();
         }
     }
@@ -278,10 +278,10 @@ public class SearchBluetoothActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (BTAdapter != null) {
+        if (bluetoothAdapter != null) {
             // Discovery belongs to the whole adapter, so it is stopped when this screen leaves the
             // foreground.
-            BTAdapter.cancelDiscovery();
+            bluetoothAdapter.cancelDiscovery();
         }
     }
 
@@ -289,6 +289,6 @@ public class SearchBluetoothActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Matches the registerReceiver call in registerBTReceiver.
-        unregisterReceiver(BTReceive);
+        unregisterReceiver(bluetoothReceiver);
     }
 }
