@@ -64,16 +64,16 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
         }
         candlelightActivitySpeed.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x22);
-                hashMap.put(key_22, colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
+                hashMap.put(key_22, progress);
             }
         });
         candlelightActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x66);
-                hashMap.put(key_66, colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66, progress);
             }
         });
         setSelectDrawable(idRadioWarn, R.mipmap.ic_app_image_warn_color_unchecked, R.mipmap.ic_app_image_warn_color_checked);
@@ -111,7 +111,7 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
         });
         // Runs after the listeners are attached, so restoring the radio selection can fire a
         // listener and send 0x44 again.
-        getDataMap();
+        restoreSettings();
     }
 
 
@@ -125,27 +125,27 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
      * Puts a selector as the top drawable that swaps between the two images with the checked
      * state, sized to its intrinsic bounds.
      */
-    private void setSelectDrawable(RadioButton radioButton, int idNormal, int idPressed) {
+    private void setSelectDrawable(RadioButton radioButton, int idNormal, int idChecked) {
         Drawable drawableNormal = getResources().getDrawable(idNormal);
-        Drawable drawablePressed = getResources().getDrawable(idPressed);
+        Drawable drawableChecked = getResources().getDrawable(idChecked);
 
-        Drawable colorListDrawable = SelectorFactory.newDrawableCheckedSelector()
+        Drawable selector = SelectorFactory.newDrawableCheckedSelector()
                 .setDefaultDrawable(drawableNormal)
-                .setCheckedDrawable(drawablePressed)
+                .setCheckedDrawable(drawableChecked)
                 .create();
-        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, colorListDrawable, null, null);
+        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, selector, null, null);
     }
 
 
 
     @Override
     public void onDestroy() {
-        // Saves the map under this class name, the same key getDataMap reads it back with.
+        // Saves the map under this class name, the same key restoreSettings reads it back with.
         super.onDestroy();
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         // A missing or empty map means nothing was stored, so all three values start at 0.
         // Restored data must hold all three keys, since a missing one returns null and unboxing or
@@ -171,7 +171,7 @@ public class CandlelightFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] strData, int type) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 

@@ -40,22 +40,22 @@ public class ColdFragment extends SpecialEffectBaseFragment {
     protected void initView() {
         coldActivitySpeed.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x22);
-                hashMap.put(key_22,colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
+                hashMap.put(key_22,progress);
             }
         });
 
         coldActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x66);
-                hashMap.put(key_66,colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66,progress);
             }
         });
         // Called after the listeners are attached, so any listener fired by setProgress sends the
         // restored value.
-        getDataMap();
+        restoreSettings();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ColdFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity)getActivity()).putData(getClass().getName(),hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         // Nothing stored means both values start at 0. Restored data must hold both keys, since a
         // missing one unboxes null and throws.
@@ -84,7 +84,7 @@ public class ColdFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] strData, int type) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 

@@ -51,27 +51,27 @@ public class ColorRotationFragment extends SpecialEffectBaseFragment {
         }
         colorRotationActivitySpeed.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x22);
-                hashMap.put(key_22,colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
+                hashMap.put(key_22,progress);
             }
         });
         colorRotationActivitySaturation.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x44);
-                hashMap.put(key_44,colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x44);
+                hashMap.put(key_44,progress);
             }
         });
 
         colorRotationActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String colorString, int colorValue) {
-                sendController(bStatus, colorValue, (byte) 0x66);
-                hashMap.put(key_66,colorValue);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66,progress);
             }
         });
-        getDataMap();
+        restoreSettings();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ColorRotationFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         // Nothing stored means all three values start at 0. Restored data must hold all three
         // keys, since a missing one unboxes null and throws.
@@ -108,7 +108,7 @@ public class ColorRotationFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] strData, int type) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 

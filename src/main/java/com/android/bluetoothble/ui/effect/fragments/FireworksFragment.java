@@ -71,19 +71,19 @@ public class FireworksFragment extends SpecialEffectBaseFragment {
 
         CommonCtrlViewFrequency.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x22);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
                 //速度
-                hashMap.put(key_22, i);
+                hashMap.put(key_22, progress);
             }
         });
 
 
         FireworksActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x66);
-                hashMap.put(key_66, i);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66, progress);
             }
         });
 
@@ -117,15 +117,15 @@ public class FireworksFragment extends SpecialEffectBaseFragment {
                 }
             }
         });
-        getDataMap();
+        restoreSettings();
     }
 
-    private void setSelectDrawable(RadioButton button, int mipmap, int mipmap1) {
+    private void setSelectDrawable(RadioButton button, int defaultResId, int checkedResId) {
 
         Drawable drawable = SelectorFactory
                 .newDrawableCheckedSelector()
-                .setDefaultDrawable(getResources().getDrawable(mipmap))
-                .setCheckedDrawable(getResources().getDrawable(mipmap1))
+                .setDefaultDrawable(getResources().getDrawable(defaultResId))
+                .setCheckedDrawable(getResources().getDrawable(checkedResId))
                 .create();
         button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
     }
@@ -137,7 +137,7 @@ public class FireworksFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         if (data2 != null && !data2.isEmpty()) {

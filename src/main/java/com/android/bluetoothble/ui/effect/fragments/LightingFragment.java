@@ -36,22 +36,22 @@ public class LightingFragment extends SpecialEffectBaseFragment {
 
         frequency.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x22);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
                 //速度
-                hashMap.put(key_22, i);
+                hashMap.put(key_22, progress);
             }
         });
 
 
         bright.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x66);
-                hashMap.put(key_66, i);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66, progress);
             }
         });
-        getDataMap();
+        restoreSettings();
 
     }
 
@@ -62,7 +62,7 @@ public class LightingFragment extends SpecialEffectBaseFragment {
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
 
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         if (data2 != null && !data2.isEmpty()) {

@@ -56,32 +56,32 @@ public class PartyFragment extends SpecialEffectBaseFragment {
     protected void initView() {
         speed.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x22);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x22);
                 //速度
-                hashMap.put(key_22, i);
+                hashMap.put(key_22, progress);
             }
         });
 
 
         saturation.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x44);
-                hashMap.put(key_44, i);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x44);
+                hashMap.put(key_44, progress);
             }
         });
 
 
         brightness.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String title, int i) {
-                sendController(bStatus, i, (byte) 0x66);
-                hashMap.put(key_66, i);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, (byte) 0x66);
+                hashMap.put(key_66, progress);
             }
         });
 
-        getDataMap();
+        restoreSettings();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PartyFragment extends SpecialEffectBaseFragment {
     }
 
 
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data2 = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
         if (data2 != null && !data2.isEmpty()) {

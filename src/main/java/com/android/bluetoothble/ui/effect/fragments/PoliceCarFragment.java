@@ -45,7 +45,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
     private byte bStatus = 0x37;
     /**
      * The mode values sent to the device. The index stored under key_44 must stay equal to the
-     * value sent, because getDataMap maps 0 to 3 back to the matching radio button.
+     * value sent, because restoreSettings maps 0 to 3 back to the matching radio button.
      */
     private byte bValue00 = 0x00;
     private byte bValue01 = 0x01;
@@ -110,7 +110,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
         policeCarActivityBrightness.setOnSeekBarChange(new absOnChangeListener() {
 
             @Override
-            public void onProgressChanged(String className, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 sendController(bStatus, progress, bType66);
                 hashMap.put(key_66, progress);
             }
@@ -152,10 +152,8 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
         policeCarActivitySpeed.setOnSeekBarChange(new absOnChangeListener() {
 
             @Override
-            public void onProgressChanged(String className, int progress) {
-                // The literal 0x22 equals bType22, so speed goes out under the same type as in
-                // StormFragment.
-                sendController(bStatus, progress, (byte) 0x22);
+            public void onProgressChanged(String text, int progress) {
+                sendController(bStatus, progress, bType22);
                 hashMap.put(key_22, progress);
             }
         });
@@ -177,7 +175,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
         initEvent();
 
         // Restoring runs only after every listener is attached.
-        getDataMap();
+        restoreSettings();
 
     }
 
@@ -196,7 +194,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
     }
 
     @Override
-    public void readCurrentStatus(String[] statusData, int pos) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 
@@ -207,8 +205,8 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
 
     @Override
     public void onDestroy() {
-        // Hands hashMap to the activity under this class name. getDataMap reads it back under the
-        // same name, so the state only goes to another instance of this same class.
+        // Hands hashMap to the activity under this class name. restoreSettings reads it back under
+        // the same name, so the state only goes to another instance of this same class.
         super.onDestroy();
         ((SpecialEffectActivity) getActivity()).putData(getClass().getName(), hashMap);
     }
@@ -217,7 +215,7 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
      * Restores the saved settings. When nothing was saved, or the saved map is empty, all three
      * settings fall back to 0.
      */
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
 
@@ -246,13 +244,13 @@ public class PoliceCarFragment extends SpecialEffectBaseFragment {
 
         // Always sends 0 with type 0x66 here, whatever brightness was restored. callBackChecked
         // sends the stored brightness instead.
-        sendController(bStatus, 0, (byte) 0x66);
+        sendController(bStatus, 0, bType66);
 
     }
 
     @Override
     public void callBackChecked() {
         // Falls back to 0 when no brightness has been stored yet.
-        sendController(bStatus, hashMap.containsKey(key_66) ? hashMap.get(key_66) : 0, (byte) 0x66);
+        sendController(bStatus, hashMap.containsKey(key_66) ? hashMap.get(key_66) : 0, bType66);
     }
 }

@@ -54,7 +54,7 @@ public class StormFragment extends SpecialEffectBaseFragment {
         frequency.setOnSeekBarChange(new absOnChangeListener() {
 
             @Override
-            public void onProgressChanged(String className, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 sendController(bStatus, progress, bType22);
                 hashMap.put(key_22, progress);
             }
@@ -63,18 +63,18 @@ public class StormFragment extends SpecialEffectBaseFragment {
 
         bright.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String className, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 sendController(bStatus, progress, bType66);
                 hashMap.put(key_66, progress);
             }
         });
 
-        getDataMap();
+        restoreSettings();
 
     }
 
     @Override
-    public void readCurrentStatus(String[] statusData, int pos) {
+    public void readCurrentStatus(String[] result, int length) {
 
     }
 
@@ -92,7 +92,7 @@ public class StormFragment extends SpecialEffectBaseFragment {
     /**
      * When there is no saved data, or the saved map is empty, both bars reset to 0.
      */
-    private void getDataMap() {
+    private void restoreSettings() {
 
         ConcurrentHashMap<String, Integer> data = ((SpecialEffectActivity) getActivity()).getData2(getClass().getName());
 
@@ -109,14 +109,14 @@ public class StormFragment extends SpecialEffectBaseFragment {
 
         // Sends 0 with type 0x66 on every restore, regardless of the restored brightness.
         // callBackChecked resends the stored value instead.
-        sendController(bStatus, 0, (byte) 0x66);
+        sendController(bStatus, 0, bType66);
 
     }
 
     @Override
     public void callBackChecked() {
         // Sends 0 if no brightness has been stored yet.
-        sendController(bStatus, hashMap.containsKey(key_66) ? hashMap.get(key_66) : 0, (byte) 0x66);
+        sendController(bStatus, hashMap.containsKey(key_66) ? hashMap.get(key_66) : 0, bType66);
     }
 
 }
