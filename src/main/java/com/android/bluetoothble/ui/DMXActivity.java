@@ -19,7 +19,7 @@ public class DMXActivity extends BaseActivity {
     @BindView(R.id.DMXAddressActivity_SeekBar)
     SeekBar seekBar;
     @BindView(R.id.DMXActivity_DMXAddress)
-    TextView value;
+    TextView valueText;
     @BindView(R.id.idDMXAddressActivityReduce)
     TextView reduce;
     @BindView(R.id.idDMXAddressActivityPlus)
@@ -39,7 +39,7 @@ public class DMXActivity extends BaseActivity {
     @Override
     public void returnInitReadCurrentStatus(String[] mRetuenValue, int length) {
         // The reply's length argument is shown as the current address.
-        value.setText(String.valueOf(length));
+        valueText.setText(String.valueOf(length));
         seekBar.setProgress(length);
     }
 
@@ -55,7 +55,7 @@ public class DMXActivity extends BaseActivity {
                 // Only touch-driven changes are sent. Progress set from code, by getValue or by
                 // the read reply, does not send again.
                 if(seekBar.isPressed()){
-                    value.setText(String.valueOf(i));
+                    valueText.setText(String.valueOf(i));
                     senControllerLowHigH(bStatus,i,aByte);
                 }
             }
@@ -90,12 +90,12 @@ public class DMXActivity extends BaseActivity {
      * e.g. plus at 512 stays 512.
      */
     private synchronized int getValue(boolean add) {
-        int value = Integer.parseInt(this.value.getText().toString());
+        int value = Integer.parseInt(valueText.getText().toString());
         if(add)value++;
         else value--;
         if(value<=0)value = 0;
         else if(value>=512)value = 512;
-        this.value.setText(String.valueOf(value));
+        valueText.setText(String.valueOf(value));
         seekBar.setProgress(value);
         return value;
     }

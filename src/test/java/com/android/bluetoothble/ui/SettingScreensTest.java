@@ -39,7 +39,7 @@ public class SettingScreensTest {
         DMXActivity dmx = open(DMXActivity.class).get();
         assertEquals(singletonList("5aa50b00000000000000000fff00000d0a"), sent(1));
         answer("5aa50b012c00000000000000ff00000d0a");
-        assertEquals("300", dmx.value.getText().toString());
+        assertEquals("300", dmx.valueText.getText().toString());
         assertEquals(300, dmx.seekBar.getProgress());
 
         dmx.seekBar.setPressed(true);
@@ -50,7 +50,7 @@ public class SettingScreensTest {
         dmx.plus.performClick();
         assertEquals(asList("5aa50b012d000000000000000000000d0a", "5aa50b012e000000000000000000000d0a",
                 "5aa50b0200000000000000000000000d0a"), sent());
-        assertEquals("512", dmx.value.getText().toString());
+        assertEquals("512", dmx.valueText.getText().toString());
 
         // Other panels end the frame with FF; "-" at 0 stays at 0.
         BaseApplication.setProductModel("RGB-T2R/RGB-Q50/RGB-Q70", "2", null, "2");
@@ -58,7 +58,7 @@ public class SettingScreensTest {
         assertEquals(singletonList("5aa50b00000000000000000fff00000d0a"), sent(1));
         dmx.reduce.performClick();
         assertEquals(singletonList("5aa50b000000000000000000ff00000d0a"), sent());
-        assertEquals("0", dmx.value.getText().toString());
+        assertEquals("0", dmx.valueText.getText().toString());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class FocusDMXActivity extends BaseActivity {
     @BindView(R.id.DMXAddressActivity_SeekBar)
     SeekBar seekBar;
     @BindView(R.id.DMXActivity_DMXAddress)
-    TextView value;
+    TextView valueText;
     @BindView(R.id.idDMXAddressActivityReduce)
     TextView reduce;
     @BindView(R.id.idDMXAddressActivityPlus)
@@ -47,7 +47,7 @@ public class FocusDMXActivity extends BaseActivity {
                 // Sends only while the user presses the bar. The setProgress call in getValue
                 // therefore updates the bar without sending a second time.
                 if (seekBar.isPressed()) {
-                    value.setText(progress + "");
+                    valueText.setText(progress + "");
                     senControllerLowHigH(bStatus, progress, (byte) 0xFF);
                 }
             }
@@ -85,7 +85,7 @@ public class FocusDMXActivity extends BaseActivity {
      * 1 stays 0. The text must parse as an integer, or parseInt throws.
      */
     private synchronized int getValue(boolean add) {
-        int value = Integer.parseInt(this.value.getText().toString());
+        int value = Integer.parseInt(valueText.getText().toString());
         if (add) {
             value++;
         } else {
@@ -96,7 +96,7 @@ public class FocusDMXActivity extends BaseActivity {
         } else if (value >= 512) {
             value = 512;
         }
-        this.value.setText(value + "");
+        valueText.setText(value + "");
         seekBar.setProgress(value);
         return value;
     }

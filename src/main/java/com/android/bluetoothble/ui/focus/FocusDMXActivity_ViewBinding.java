@@ -26,7 +26,7 @@ public class FocusDMXActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequiredViewAsType throws when the id is missing or has another view type.
-        target.value = Utils.findRequiredViewAsType(source, R.id.DMXActivity_DMXAddress, "field 'value'", TextView.class);
+        target.valueText = Utils.findRequiredViewAsType(source, R.id.DMXActivity_DMXAddress, "field 'valueText'", TextView.class);
         target.seekBar = Utils.findRequiredViewAsType(source, R.id.DMXAddressActivity_SeekBar, "field 'seekBar'", SeekBar.class);
         target.reduce = Utils.findRequiredViewAsType(source, R.id.idDMXAddressActivityReduce, "field 'reduce'", TextView.class);
         target.plus = Utils.findRequiredViewAsType(source, R.id.idDMXAddressActivityPlus, "field 'plus'", TextView.class);
@@ -41,7 +41,7 @@ public class FocusDMXActivity_ViewBinding implements Unbinder {
         // Dropping the target and nulling the fields releases the activity's views.
         this.target = null;
 
-        target.value = null;
+        target.valueText = null;
         target.seekBar = null;
         target.reduce = null;
         target.plus = null;
