@@ -38,10 +38,10 @@ public class CCT2Activity extends BaseActivity {
     byte aByte = 0x00;
 
     @Override
-    public void returnInitReadCurrentStatus(String[] mRetuenValue, int length) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
         // Reads index 12, so the reply must hold at least 13 entries. The slider is set from the
         // stored value for that key, not from the reply.
-        String fen = mRetuenValue[12];
+        String fen = data[12];
         if(hashMap.get(fen)==null){
             return;
         }

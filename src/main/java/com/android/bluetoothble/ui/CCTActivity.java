@@ -45,7 +45,7 @@ public class CCTActivity extends BaseActivity {
     byte aByte = 0x00;
 
     @Override
-    public void returnInitReadCurrentStatus(String[] mRetuenValue, int length) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
 
     }
 

@@ -37,10 +37,10 @@ public class DMXActivity extends BaseActivity {
     }
 
     @Override
-    public void returnInitReadCurrentStatus(String[] mRetuenValue, int length) {
-        // The reply's length argument is shown as the current address.
-        valueText.setText(String.valueOf(length));
-        seekBar.setProgress(length);
+    public void returnInitReadCurrentStatus(String[] data, int value) {
+        // The reply's value is shown as the current address.
+        valueText.setText(String.valueOf(value));
+        seekBar.setProgress(value);
     }
 
     @Override

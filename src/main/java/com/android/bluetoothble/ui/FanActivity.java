@@ -45,20 +45,20 @@ public class FanActivity extends BaseActivity {
    * speed, so a reply needs at least 13 entries.
    */
   @Override
-  public void returnInitReadCurrentStatus(String[] aStringBack, int position) {
-    if ("44".equalsIgnoreCase(aStringBack[12])) {//打开控制
+  public void returnInitReadCurrentStatus(String[] data, int value) {
+    if ("44".equalsIgnoreCase(data[12])) {//打开控制
       set(true);
-      if (aStringBack[3].equalsIgnoreCase("00")) {// 风速 (00 低 ，01 中，02 高，03 自动)
+      if (data[3].equalsIgnoreCase("00")) {// 风速 (00 低 ，01 中，02 高，03 自动)
         fanActivityLow.setChecked(true);
-      } else if (aStringBack[3].equalsIgnoreCase("01")) {
+      } else if (data[3].equalsIgnoreCase("01")) {
         fanActivityMiddle.setChecked(true);
-      } else if (aStringBack[3].equalsIgnoreCase("02")) {
+      } else if (data[3].equalsIgnoreCase("02")) {
         fanActivityHigh.setChecked(true);
-      } else if (aStringBack[3].equalsIgnoreCase("03")) {
+      } else if (data[3].equalsIgnoreCase("03")) {
         fanActivityAuto.setChecked(true);
       }
     }
-    else if ("66".equalsIgnoreCase(aStringBack[12])) {
+    else if ("66".equalsIgnoreCase(data[12])) {
       // Off unchecks the switch and disables the speed choices. Codes other than 44 and 66 change
       // nothing.
       fanActivityOff.setChecked(false);

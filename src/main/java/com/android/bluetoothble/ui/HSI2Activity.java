@@ -51,7 +51,7 @@ public class HSI2Activity extends BaseActivity {
 
 
   @Override
-  public void returnInitReadCurrentStatus(String[] aStringBack, int position) {
+  public void returnInitReadCurrentStatus(String[] data, int value) {
   }
 
   @Override

@@ -59,7 +59,7 @@ public class HSIActivity extends BaseActivity {
   }
 
   @Override
-  public void returnInitReadCurrentStatus(String[] aStringBack, int position) {
+  public void returnInitReadCurrentStatus(String[] data, int value) {
 
   }
 

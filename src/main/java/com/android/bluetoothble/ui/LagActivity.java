@@ -95,7 +95,7 @@ public class LagActivity extends BaseActivity {
     }
 
     @Override
-    public void returnInitReadCurrentStatus(String[] data, int position) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
 
     }
 }

@@ -185,7 +185,7 @@ public class RGBW0Activity extends BaseActivity {
     }
 
     @Override
-    public void returnInitReadCurrentStatus(String[] data, int position) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
 
     }
 }

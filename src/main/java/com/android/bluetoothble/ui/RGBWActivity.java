@@ -172,7 +172,7 @@ public class RGBWActivity extends BaseActivity {
     }
 
     @Override
-    public void returnInitReadCurrentStatus(String[] data, int position) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
 
     }
 }
