@@ -63,17 +63,17 @@ public class HSI2Activity extends BaseActivity {
   protected void initView() {
     colorPickerView.setOnColorChangedListenner(new ColorPickerView.AbsOnColorChangedListener() {
       @Override
-      public void onColorPosition(ColorPickerView paramColorPickerView, int color, int hsb_b, int hsb_c) {
+      public void onColorPosition(ColorPickerView view, int color, int saturation, int darkness) {
         // Scales the picker value to degrees, e.g. 50 gives round(180.0) = 180. Brightness is the
-        // inverse of hsb_c, so hsb_c 30 sends and stores 70.
-        int sb = Long.valueOf(Math.round(color * 360 * 0.01)).intValue();//给硬件的第一个字节；
-        senControllerLowHigH(bStatus, aByte, sb, hsb_b, 100 - hsb_c, (byte) 0x11);
-        sediao.setProgress(sb);
-        baohe.setProgress(hsb_b);
-        laingdu.setProgress(100 - hsb_c);
-        hashMap.put(key_S, sb);
-        hashMap.put(key_B, hsb_b);
-        hashMap.put(key_L, 100 - hsb_c);
+        // inverse of darkness, so darkness 30 sends and stores 70.
+        int hue = (int) Math.round(color * 360 * 0.01);//给硬件的第一个字节；
+        senControllerLowHigH(bStatus, aByte, hue, saturation, 100 - darkness, (byte) 0x11);
+        sediao.setProgress(hue);
+        baohe.setProgress(saturation);
+        laingdu.setProgress(100 - darkness);
+        hashMap.put(key_S, hue);
+        hashMap.put(key_B, saturation);
+        hashMap.put(key_L, 100 - darkness);
       }
     });
     sediao.setOnSeekBarChange(new absOnChangeListener() {
@@ -97,7 +97,7 @@ public class HSI2Activity extends BaseActivity {
       public void onProgressChanged(String key, int progress) {
         sendController(bStatus, progress, aByte, (byte) 0x66);
         hashMap.put(key_L, progress);
-        // The picker takes the inverted value, the reverse of the 100 - hsb_c above.
+        // The picker takes the inverted value, the reverse of the 100 - darkness above.
         colorPickerView.setProofRight(100 - progress);
       }
     });

@@ -72,17 +72,17 @@ public class HSIActivity extends BaseActivity {
   protected void initView() {
     colorPickerView.setOnColorChangedListenner(new ColorPickerView.AbsOnColorChangedListener() {
       @Override
-      public void onColorPosition(ColorPickerView paramColorPickerView, int color, int hsb_b, int hsb_c) {
-        // E.g. color 50 gives 180. Brightness is inverted, so hsb_c 30 stores 70 in the current
+      public void onColorPosition(ColorPickerView view, int color, int saturation, int darkness) {
+        // E.g. color 50 gives 180. Brightness is inverted, so darkness 30 stores 70 in the current
         // slot.
-        int sb = Long.valueOf(Math.round(color * 360 * 0.01)).intValue();//给硬件的第一个字节；
-        senControllerLowHigH(bStatus, aByte, sb, hsb_b, 100 - hsb_c, (byte) 0x11);
-        sediao.setProgress(sb);
-        baohe.setProgress(hsb_b);
-        laingdu.setProgress(100 - hsb_c);
-        hashMap.get(positionM).put(key_S, sb);
-        hashMap.get(positionM).put(key_B, hsb_b);
-        hashMap.get(positionM).put(key_L, 100 - hsb_c);
+        int hue = (int) Math.round(color * 360 * 0.01);//给硬件的第一个字节；
+        senControllerLowHigH(bStatus, aByte, hue, saturation, 100 - darkness, (byte) 0x11);
+        sediao.setProgress(hue);
+        baohe.setProgress(saturation);
+        laingdu.setProgress(100 - darkness);
+        hashMap.get(positionM).put(key_S, hue);
+        hashMap.get(positionM).put(key_B, saturation);
+        hashMap.get(positionM).put(key_L, 100 - darkness);
       }
     });
     sediao.setOnSeekBarChange(new absOnChangeListener() {
