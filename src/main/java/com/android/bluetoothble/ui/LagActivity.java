@@ -45,14 +45,14 @@ public class LagActivity extends BaseActivity {
             // The byte sent for Chinese depends on the model: 0 on "RGB516" and 1 on every other
             // model. The English row sends the opposite value.
             sendController(bStatus, !BaseApplication.PRODUCT_MODEL.equals("RGB516") ? (byte) 1 : (byte) 0, (byte) -1);
-            selectLanguage(1);
-            setDrawable(1);
+            selectLanguage(LANGUAGE_CH);
+            setDrawable(LANGUAGE_CH);
         });
 
         idLangEn.setOnClickListener(view -> {
             sendController(bStatus, BaseApplication.PRODUCT_MODEL.equals("RGB516") ? (byte) 1 : (byte) 0, (byte) -1);
-            selectLanguage(2);
-            setDrawable(2);
+            selectLanguage(LANGUAGE_EN);
+            setDrawable(LANGUAGE_EN);
         });
     }
 
@@ -65,7 +65,7 @@ public class LagActivity extends BaseActivity {
         LogUtil.e(type);
         // Without bounds, setCompoundDrawables draws nothing.
         mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-        if (type == 1) {
+        if (type == LANGUAGE_CH) {
             idLangCh.setCompoundDrawables(null, null, mDrawable, null);
             idLangEn.setCompoundDrawables(null, null, null, null);
         } else {

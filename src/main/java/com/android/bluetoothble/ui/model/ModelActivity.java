@@ -80,7 +80,7 @@ public class ModelActivity extends BaseActivity {
         // Huescape_panel and Huescape_pocket reveal a layout there; other types reveal none.
         if (AppUtil.isFOTODIOX()) {
             radioGroup.setVisibility(View.GONE);
-            switchLanguage(2);
+            switchLanguage(LANGUAGE_EN);
             switch (BaseApplication.LAMP_TYPE) {
                 case Foucs:
                     layoutModelFox1.setVisibility(View.VISIBLE);
@@ -134,8 +134,8 @@ public class ModelActivity extends BaseActivity {
     public void otherSwitchLang() {
         selectLanguage = PreferencesUtil.getInstance(ModelActivity.this).getSelectLanguage();
         // Value 1 checks Chinese. Any other value checks English.
-        idChineseRB.setChecked(selectLanguage == 1);
-        idEnglishRB.setChecked(selectLanguage != 1);
+        idChineseRB.setChecked(selectLanguage == LANGUAGE_CH);
+        idEnglishRB.setChecked(selectLanguage != LANGUAGE_CH);
     }
 
     private void setOnListener() {
@@ -147,7 +147,7 @@ public class ModelActivity extends BaseActivity {
             }
             // Only the newly checked button acts. The unchecking of the other button does nothing.
             if (isChecked) {
-                switchLanguage(1);
+                switchLanguage(LANGUAGE_CH);
             }
         });
         idEnglishRB.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -155,7 +155,7 @@ public class ModelActivity extends BaseActivity {
                 return;
             }
             if (isChecked) {
-                switchLanguage(2);
+                switchLanguage(LANGUAGE_EN);
             }
         });
     }
