@@ -68,12 +68,12 @@ public class ModelActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Read before setOnListener, which applies it through switchLanguage.
-        selectLanguage = PreferencesUtil.getInstance(ModelActivity.this).getSelectLanguage();
+        selectLanguage = PreferencesUtil.getInstance(this).getSelectLanguage();
         setOnListener();
         // filterMap must be loaded before any toXxx handler runs. It needs every language key and
         // every index used below, because a missing key makes get return null and the next get
         // throws.
-        String json = new FileUtils().getJsonStringResourceFromAssets(ModelActivity.this, "filters_type.json");
+        String json = new FileUtils().getJsonStringResourceFromAssets(this, "filters_type.json");
         filterMap = GsonUtils.getInstance().fromJson(json, new TypeToken<Map<String, Map<String, String[]>>>() {
         }.getType());
         // The FOTODIOX flavour hides the language choice and forces language 2. Only Foucs,
@@ -132,7 +132,7 @@ public class ModelActivity extends BaseActivity {
 
     @Override
     public void otherSwitchLang() {
-        selectLanguage = PreferencesUtil.getInstance(ModelActivity.this).getSelectLanguage();
+        selectLanguage = PreferencesUtil.getInstance(this).getSelectLanguage();
         // Value 1 checks Chinese. Any other value checks English.
         idChineseRB.setChecked(selectLanguage == LANGUAGE_CH);
         idEnglishRB.setChecked(selectLanguage != LANGUAGE_CH);
