@@ -44,9 +44,9 @@ public class ModelActivity extends BaseActivity {
     @BindView(R.id.layout_model_1)
     LinearLayout layoutModel1;
     @BindView(R.id.layout_model_pocket)
-    LinearLayout layoutModel2;
+    LinearLayout layoutModelPocket;
     @BindView(R.id.layout_model_foucs)
-    LinearLayout layoutModel3;
+    LinearLayout layoutModelFocus;
     @BindView(R.id.layout_model_fox1)
     LinearLayout layoutModelFox1;
     @BindView(R.id.layout_model_fox2)
@@ -54,7 +54,7 @@ public class ModelActivity extends BaseActivity {
     @BindView(R.id.layout_model_fox3)
     LinearLayout layoutModelFox3;
     @BindView(R.id.layout_model_tube)
-    LinearLayout layoutModel4;
+    LinearLayout layoutModelTube;
     @BindView(R.id.layout_model_panel)
     LinearLayout layoutModelPanel;
     int selectLanguage;
@@ -100,13 +100,13 @@ public class ModelActivity extends BaseActivity {
                 // Each lamp type makes exactly one model layout visible here.
                 switch (BaseApplication.LAMP_TYPE) {
                     case Foucs:
-                        layoutModel3.setVisibility(View.VISIBLE);
+                        layoutModelFocus.setVisibility(View.VISIBLE);
                         break;
                     case Huescape_panel:
                         layoutModelPanel.setVisibility(View.VISIBLE);
                         break;
                     case Huescape_pocket:
-                        layoutModel2.setVisibility(View.VISIBLE);
+                        layoutModelPocket.setVisibility(View.VISIBLE);
                         break;
                     case Flaglite:
                         layoutModelFlaglite.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class ModelActivity extends BaseActivity {
                         layoutModelFlodable.setVisibility(View.VISIBLE);
                         break;
                     case Tube:
-                        layoutModel4.setVisibility(View.VISIBLE);
+                        layoutModelTube.setVisibility(View.VISIBLE);
                         break;
                 }
             }
