@@ -133,12 +133,12 @@ public class RGBW0Activity extends BaseActivity {
     }
 
     /**
-     * Sends value for channel b under the current preset aByte and records it. The listeners then
+     * Sends value for channel under the current preset aByte and records it. The listeners then
      * store the same value a second time.
      */
-    private void send(int value, byte b, String lanSe) {
-        sendController(bStatus, value, aByte, b);
-        hashMap.get(positionM).put(lanSe, value);
+    private void send(int value, byte channel, String key) {
+        sendController(bStatus, value, aByte, channel);
+        hashMap.get(positionM).put(key, value);
     }
 
     @Override

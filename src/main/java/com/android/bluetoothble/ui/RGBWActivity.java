@@ -121,9 +121,9 @@ public class RGBWActivity extends BaseActivity {
     }
 
     // 填入一个 value ,对应的 颜色
-    private void send(int value, byte b, String lanSe) {
-        sendController(bStatus, value, aByte, b);
-        hashMap.get(positionM).put(lanSe, value);
+    private void send(int value, byte channel, String key) {
+        sendController(bStatus, value, aByte, channel);
+        hashMap.get(positionM).put(key, value);
     }
 
     @Override

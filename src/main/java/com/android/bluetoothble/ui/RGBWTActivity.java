@@ -138,12 +138,11 @@ public class RGBWTActivity extends BaseActivity {
     }
 
     /**
-     * Sends one channel's level, then records it. The parameter key_H hides the field and holds
-     * whatever key the caller passes.
+     * Sends one channel's level, then records it under the key the caller passes.
      */
-    private void send(int progress, byte xia, String key_H) {
-        sendController(bStatus, progress, aByte, xia);
-        hashMap.put(key_H, progress);
+    private void send(int progress, byte channel, String key) {
+        sendController(bStatus, progress, aByte, channel);
+        hashMap.put(key, progress);
     }
 
 
