@@ -72,35 +72,35 @@ public class RGBW0Activity extends BaseActivity {
 
         rgbw_red.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x22, key_H);
                 hashMap.get(positionM).put(key_H, value);
             }
         });
         rgbw_green.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x33, key_L);
                 hashMap.get(positionM).put(key_L, value);
             }
         });
         rgbw_blue.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x44, key_LAN);
                 hashMap.get(positionM).put(key_LAN, value);
             }
         });
         rgbw_white.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x55, key_BAI);
                 hashMap.get(positionM).put(key_BAI, value);
             }
         });
         idWarnColor.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 // With the white slider shown, warm has its own code 0x66, as in RGBWActivity.
                 send(value, rgbw_white.getVisibility() == View.GONE ? (byte) 0x55 : (byte) 0x66, key_N);
                 hashMap.get(positionM).put(key_N, value);

@@ -61,35 +61,35 @@ public class RGBWActivity extends BaseActivity {
     protected void initView() {
         rgbw_red.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x22, key_H);
                 hashMap.get(positionM).put(key_H, value);
             }
         });
         rgbw_green.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x33, key_L);
                 hashMap.get(positionM).put(key_L, value);
             }
         });
         rgbw_blue.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x44, key_LAN);
                 hashMap.get(positionM).put(key_LAN, value);
             }
         });
         rgbw_white.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x55, key_BAI);
                 hashMap.get(positionM).put(key_BAI, value);
             }
         });
         idWarnColor.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x66, key_N);
                 hashMap.get(positionM).put(key_N, value);
             }
