@@ -41,16 +41,16 @@ public class CCT2Activity extends BaseActivity {
     public void returnInitReadCurrentStatus(String[] data, int value) {
         // Reads index 12, so the reply must hold at least 13 entries. The slider is set from the
         // stored value for that key, not from the reply.
-        String fen = data[12];
-        if(hashMap.get(fen)==null){
+        String key = data[12];
+        if(hashMap.get(key)==null){
             return;
         }
-        if(key_CCT.equalsIgnoreCase(fen)){
-            cct2_sewen.setProgress(hashMap.get(fen));
-        }else if(key_GN.equalsIgnoreCase(fen)){
-            cct2_gn.setProgress(hashMap.get(fen));
-        }else if(key_L.equalsIgnoreCase(fen)){
-            cct2_liangdu.setProgress(hashMap.get(fen));
+        if(key_CCT.equalsIgnoreCase(key)){
+            cct2_sewen.setProgress(hashMap.get(key));
+        }else if(key_GN.equalsIgnoreCase(key)){
+            cct2_gn.setProgress(hashMap.get(key));
+        }else if(key_L.equalsIgnoreCase(key)){
+            cct2_liangdu.setProgress(hashMap.get(key));
         }
     }
 
@@ -116,13 +116,13 @@ public class CCT2Activity extends BaseActivity {
         if(hashMapCache!=null && !hashMapCache.isEmpty()){
             hashMap.putAll(hashMapCache);
 
-            int row = hashMapCache.get(key_CCT)==null?0:hashMapCache.get(key_CCT);
-            int column = hashMapCache.get(key_GN)==null?0:hashMapCache.get(key_GN);
-            int hashBoth =hashMapCache.get(key_L)!=null?hashMapCache.get(key_L):0;
+            int cct = hashMapCache.get(key_CCT)==null?0:hashMapCache.get(key_CCT);
+            int gn = hashMapCache.get(key_GN)==null?0:hashMapCache.get(key_GN);
+            int brightness =hashMapCache.get(key_L)!=null?hashMapCache.get(key_L):0;
 
-            cct2_sewen.setProgress(row);
-            cct2_gn.setProgress(column);
-            cct2_liangdu.setProgress(hashBoth);
+            cct2_sewen.setProgress(cct);
+            cct2_gn.setProgress(gn);
+            cct2_liangdu.setProgress(brightness);
         }
     }
 
