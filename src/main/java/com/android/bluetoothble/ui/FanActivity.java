@@ -47,7 +47,7 @@ public class FanActivity extends BaseActivity {
   @Override
   public void returnInitReadCurrentStatus(String[] data, int value) {
     if ("44".equalsIgnoreCase(data[12])) {//打开控制
-      set(true);
+      setSpeedsEnabled(true);
       if (data[3].equalsIgnoreCase("00")) {// 风速 (00 低 ，01 中，02 高，03 自动)
         fanActivityLow.setChecked(true);
       } else if (data[3].equalsIgnoreCase("01")) {
@@ -62,7 +62,7 @@ public class FanActivity extends BaseActivity {
       // Off unchecks the switch and disables the speed choices. Codes other than 44 and 66 change
       // nothing.
       fanActivityOff.setChecked(false);
-      set(false);
+      setSpeedsEnabled(false);
 
     }
   }
@@ -79,11 +79,11 @@ public class FanActivity extends BaseActivity {
   /**
    * Speed choices, Auto included, are usable only while the fan is on.
    */
-  private void set(boolean bit) {
-    fanActivityLow.setEnabled(bit);
-    fanActivityMiddle.setEnabled(bit);
-    fanActivityHigh.setEnabled(bit);
-    fanActivityAuto.setEnabled(bit);
+  private void setSpeedsEnabled(boolean enabled) {
+    fanActivityLow.setEnabled(enabled);
+    fanActivityMiddle.setEnabled(enabled);
+    fanActivityHigh.setEnabled(enabled);
+    fanActivityAuto.setEnabled(enabled);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class FanActivity extends BaseActivity {
     fanActivityOff.setOnCheckedChangeListener(new AbsOnCheckedChangeListener() {
       @Override
       public void absOnCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        set(isChecked);
+        setSpeedsEnabled(isChecked);
         // On sends 44 and off sends 66, with speed byte 0. These are the codes the status reply
         // carries at index 12.
         sendController(bStatus, (byte) 0x00, isChecked ? (byte) 0x44 : (byte) 0x66);
