@@ -148,10 +148,10 @@ public class FanActivity extends BaseActivity {
   /**
    * The unchecked and checked images go above the text and swap with the checked state.
    */
-  private void setSelectDrawable(final RadioButton textView, int no, int check) {
-    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
+  private void setSelectDrawable(final RadioButton button, int uncheck, int check) {
+    button.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
             SelectorFactory.newDrawableCheckedSelector()
-                    .setDefaultDrawable(this.getResources().getDrawable(no))
+                    .setDefaultDrawable(this.getResources().getDrawable(uncheck))
                     .setCheckedDrawable(this.getResources().getDrawable(check))
                     .create(), null, null);
   }
