@@ -129,9 +129,9 @@ public class FocusFanActivity extends BaseActivity {
         }
     }
 
-    public void saveFanLevel(int status) {
+    public void saveFanLevel(int level) {
         // The model prefix keeps a separate setting for each product model.
-        PreferenceUtil.putInt(this, BaseApplication.PRODUCT_MODEL + "_fan_level", status);
+        PreferenceUtil.putInt(this, BaseApplication.PRODUCT_MODEL + "_fan_level", level);
     }
 
     public int getFanLevel() {
@@ -139,8 +139,8 @@ public class FocusFanActivity extends BaseActivity {
         return PreferenceUtil.getInt(this, BaseApplication.PRODUCT_MODEL + "_fan_level", 0);
     }
 
-    public void saveFanAuto(boolean status) {
-        PreferenceUtil.putBoolean(this, BaseApplication.PRODUCT_MODEL + "_fan_auto", status);
+    public void saveFanAuto(boolean auto) {
+        PreferenceUtil.putBoolean(this, BaseApplication.PRODUCT_MODEL + "_fan_auto", auto);
     }
 
     public boolean getFanAuto() {
