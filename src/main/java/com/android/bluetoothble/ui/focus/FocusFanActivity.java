@@ -101,8 +101,7 @@ public class FocusFanActivity extends BaseActivity {
         // Restoring auto as on changes the switch state and fires its listener, which sends 3.
         // Setting it off when it is already off fires nothing. In that case refreshFanLevel
         // triggers the level button, which sends and saves the stored level.
-        boolean fanAuto = getFanAuto();
-        if (fanAuto) {
+        if (getFanAuto()) {
             fanActivityAuto.setChecked(true);
         } else {
             fanActivityAuto.setChecked(false);
