@@ -49,7 +49,7 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
      */
     byte bStatus = 0x0a;
 
-    ConcurrentHashMap<Integer, Byte> concurrentHashMap = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, Byte> addressByViewId = new ConcurrentHashMap<>();
 
     @Override
     protected void initView() {
@@ -91,21 +91,21 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         // Every address box is saved, checked or not, as "1" or "0" under its id string, the
         // format initView reads back.
-        ConcurrentHashMap<String, String> concurrentHashMap = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, String> checkedById = new ConcurrentHashMap<>();
 
-        for (Integer vId : this.concurrentHashMap.keySet())
+        for (Integer vId : addressByViewId.keySet())
             {
             CheckBox checkBox = (CheckBox) findViewById(vId);
-            concurrentHashMap.put(String.valueOf(vId), checkBox.isChecked() ? "1" : "0");
+            checkedById.put(String.valueOf(vId), checkBox.isChecked() ? "1" : "0");
         }
-        super.putData(SettingAddressActivity.this, getClass().getName(), concurrentHashMap);
+        super.putData(SettingAddressActivity.this, getClass().getName(), checkedById);
         super.onDestroy();
-        this.concurrentHashMap.clear();
-        this.concurrentHashMap = null;
+        addressByViewId.clear();
+        addressByViewId = null;
     }
 
-    public void sendAddress(byte xx, byte yy) {
-        sendController(bStatus, xx, yy);
+    public void sendAddress(byte address, byte state) {
+        sendController(bStatus, address, state);
     }
 
 
@@ -114,19 +114,19 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
      * sends 0x0a.
      */
     public void putValue() {
-        concurrentHashMap.put(R.id.addressALL, (byte) 0x00);
-        concurrentHashMap.put(R.id.address1, (byte) 0x01);
-        concurrentHashMap.put(R.id.address2, (byte) 0x02);
-        concurrentHashMap.put(R.id.address3, (byte) 0x03);
-        concurrentHashMap.put(R.id.address4, (byte) 0x04);
-        concurrentHashMap.put(R.id.address5, (byte) 0x05);
-        concurrentHashMap.put(R.id.address6, (byte) 0x06);
-        concurrentHashMap.put(R.id.address7, (byte) 0x07);
-        concurrentHashMap.put(R.id.address8, (byte) 0x08);
-        concurrentHashMap.put(R.id.address9, (byte) 0x09);
-        concurrentHashMap.put(R.id.address10, (byte) 0x0a);
-        concurrentHashMap.put(R.id.address11, (byte) 0x0b);
-        concurrentHashMap.put(R.id.address12, (byte) 0x0c);
+        addressByViewId.put(R.id.addressALL, (byte) 0x00);
+        addressByViewId.put(R.id.address1, (byte) 0x01);
+        addressByViewId.put(R.id.address2, (byte) 0x02);
+        addressByViewId.put(R.id.address3, (byte) 0x03);
+        addressByViewId.put(R.id.address4, (byte) 0x04);
+        addressByViewId.put(R.id.address5, (byte) 0x05);
+        addressByViewId.put(R.id.address6, (byte) 0x06);
+        addressByViewId.put(R.id.address7, (byte) 0x07);
+        addressByViewId.put(R.id.address8, (byte) 0x08);
+        addressByViewId.put(R.id.address9, (byte) 0x09);
+        addressByViewId.put(R.id.address10, (byte) 0x0a);
+        addressByViewId.put(R.id.address11, (byte) 0x0b);
+        addressByViewId.put(R.id.address12, (byte) 0x0c);
 
 
     }
@@ -152,7 +152,7 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
      * listener, so no commands go out for these boxes.
      */
     private void setOtherUnCheckedStatus(boolean b) {
-        for (Integer vid : concurrentHashMap.keySet()) {
+        for (Integer vid : addressByViewId.keySet()) {
             CheckBox checkbox = (CheckBox) findViewById(vid);
             checkbox.setChecked(b);
         }
@@ -177,8 +177,8 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
         }
 
         // A click sends one command, even for ALL, which sends address 0x00 with the new state.
-        if (concurrentHashMap.containsKey(viewId)) {
-            sendAddress(concurrentHashMap.get(viewId), (byte) value);
+        if (addressByViewId.containsKey(viewId)) {
+            sendAddress(addressByViewId.get(viewId), (byte) value);
         }
     }
 
