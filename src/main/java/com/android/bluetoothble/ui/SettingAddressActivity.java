@@ -10,7 +10,6 @@ import com.android.bluetoothble.BaseActivity;
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.common.config.BaseApplication;
 
-import java.util.Collection;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -76,9 +75,8 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
         // matching view are skipped.
         ConcurrentHashMap<String, String> mapData = super.getMapStringData(this, getClass().getName());
         if (null != mapData) {
-            Collection<String> keyset = mapData.keySet();
-            for (String key : keyset) {
-                CheckBox checkBox = (CheckBox) findViewById(Integer.parseInt(key));
+            for (String key : mapData.keySet()) {
+                CheckBox checkBox = findViewById(Integer.parseInt(key));
                 if (checkBox != null) {
                     checkBox.setChecked(Objects.equals(mapData.get(key), "1"));
                 }
@@ -95,7 +93,7 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
 
         for (Integer vId : addressByViewId.keySet())
             {
-            CheckBox checkBox = (CheckBox) findViewById(vId);
+            CheckBox checkBox = findViewById(vId);
             checkedById.put(String.valueOf(vId), checkBox.isChecked() ? "1" : "0");
         }
         super.putData(SettingAddressActivity.this, getClass().getName(), checkedById);
@@ -151,17 +149,17 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
      * Sets every box, ALL included, to the given state. setChecked does not fire the click
      * listener, so no commands go out for these boxes.
      */
-    private void setOtherUnCheckedStatus(boolean b) {
+    private void setOtherUnCheckedStatus(boolean checked) {
         for (Integer vid : addressByViewId.keySet()) {
-            CheckBox checkbox = (CheckBox) findViewById(vid);
-            checkbox.setChecked(b);
+            CheckBox checkbox = findViewById(vid);
+            checkbox.setChecked(checked);
         }
     }
 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        CheckBox checkbox = (CheckBox) findViewById(viewId);
+        CheckBox checkbox = findViewById(viewId);
         // Read after the click has toggled the box, so this is the new state, sent as 1 or 0.
         boolean checked = checkbox.isChecked();
         int value = 1;
