@@ -13,7 +13,6 @@ import com.android.bluetoothble.R;
 import com.android.bluetoothble.entity.SpecialBean;
 import com.android.bluetoothble.ui.pocket.SpecialAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,10 +49,10 @@ public class FocusSpecialActivity extends BaseActivity {
             Intent intent = new Intent(FocusSpecialActivity.this, FocusSpecialInfoActivity.class);
             Bundle bundle = new Bundle();
             // The key "data" must match what FocusSpecialInfoActivity reads; SpecialBean has to be
-            // Serializable or this cast throws.
-            bundle.putSerializable("data", (Serializable) list.get(position));
+            // Serializable to go in the bundle.
+            bundle.putSerializable("data", list.get(position));
             intent.putExtras(bundle);
-            FocusSpecialActivity.this.startActivity(intent);
+            startActivity(intent);
         });
 
         // Three columns: the eleven effects fill three full rows and two cells of a fourth.
