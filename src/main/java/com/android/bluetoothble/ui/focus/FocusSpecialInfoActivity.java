@@ -111,8 +111,7 @@ public class FocusSpecialInfoActivity extends BaseActivity {
 
                 @Override
                 public String setShowText(int current) {
-                    int end = current * 100 + 2700;
-                    return String.format("%SK", end);
+                    return String.format("%SK", current * 100 + 2700);
                 }
             });
             // 38 is the top of the 2700K to 6500K range, since 38 * 100 + 2700 = 6500.
@@ -133,8 +132,7 @@ public class FocusSpecialInfoActivity extends BaseActivity {
 
                 @Override
                 public String setShowText(int current) {
-                    int end = current * 100 + 2800;
-                    return String.format("%SK", end);
+                    return String.format("%SK", current * 100 + 2800);
                 }
             });
             sbCCT.setProgress(hashMap.get(getKey(sbCCT)) == null ? 37 : hashMap.get(getKey(sbCCT)));
