@@ -51,12 +51,12 @@ public class DMXActivity extends BaseActivity {
         }
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only touch-driven changes are sent. Progress set from code, by getValue or by
                 // the read reply, does not send again.
                 if(seekBar.isPressed()){
-                    valueText.setText(String.valueOf(i));
-                    senControllerLowHigH(bStatus,i,aByte);
+                    valueText.setText(String.valueOf(progress));
+                    senControllerLowHigH(bStatus,progress,aByte);
                 }
             }
 
