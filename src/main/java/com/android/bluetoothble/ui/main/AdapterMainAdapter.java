@@ -29,7 +29,7 @@ public class AdapterMainAdapter extends RecyclerView.Adapter<AdapterMainAdapter.
 
     @NonNull
     @Override
-    public MainViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MainViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // With no parent passed, the layout_* attributes on the root of adapter_main_layout are
         // not applied.
         View view = View.inflate(viewGroup.getContext(), R.layout.adapter_main_layout, null);
