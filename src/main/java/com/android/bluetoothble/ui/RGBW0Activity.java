@@ -154,10 +154,10 @@ public class RGBW0Activity extends BaseActivity {
         map.put(R.id.idCommon4, (byte) 0x03);
         map.put(R.id.idCommon5, (byte) 0x04);
 
-        ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> concurrentHashMap = getData(this, this.getClass().getName());
+        ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> data = getData(this, this.getClass().getName());
         // With no saved data, all five presets start with every key at 0. Saved data is copied in
         // whole instead.
-        if (concurrentHashMap == null || concurrentHashMap.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             for (int i = 0; i < 5; i++) {
                 Map<String, Integer> map = new HashMap<>();
                 map.put(key_H, 0);
@@ -168,7 +168,7 @@ public class RGBW0Activity extends BaseActivity {
                 hashMap.put(i, map);
             }
         } else {
-            hashMap.putAll(concurrentHashMap);
+            hashMap.putAll(data);
         }
         // Shows preset 0, which matches the starting positionM.
         updateView(0);

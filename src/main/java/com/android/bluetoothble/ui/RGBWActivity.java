@@ -141,10 +141,10 @@ public class RGBWActivity extends BaseActivity {
         map.put(R.id.idCommon4, (byte) 0x03);
         map.put(R.id.idCommon5, (byte) 0x04);
 
-        ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> concurrentHashMap = getData(this, this.getClass().getName());
+        ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> data = getData(this, this.getClass().getName());
         // With nothing saved, all five presets start with every channel at 0. Saved data replaces
         // them whole.
-        if (concurrentHashMap == null || concurrentHashMap.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             for (int i = 0; i < 5; i++) {
                 Map<String, Integer> map = new HashMap<>();
                 map.put(key_H, 0);
@@ -155,7 +155,7 @@ public class RGBWActivity extends BaseActivity {
                 hashMap.put(i, map);
             }
         } else {
-            hashMap.putAll(concurrentHashMap);
+            hashMap.putAll(data);
         }
         // Shows preset 0, which matches the starting positionM.
         updateView(0);

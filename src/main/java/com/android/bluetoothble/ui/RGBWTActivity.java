@@ -154,21 +154,21 @@ public class RGBWTActivity extends BaseActivity {
     }
 
     private void setCollectionInit() {
-        ConcurrentHashMap<String, Integer> integerConcurrentHashMap = super.getData2(this, getClass().getName());
+        ConcurrentHashMap<String, Integer> data = super.getData2(this, getClass().getName());
 
         // Null or empty means nothing was saved, so the sliders keep their layout values.
-        if (null != integerConcurrentHashMap && !integerConcurrentHashMap.isEmpty()) {
-            hashMap.putAll(integerConcurrentHashMap);
+        if (null != data && !data.isEmpty()) {
+            hashMap.putAll(data);
             // only channels that were adjusted before are stored
-            Integer red = integerConcurrentHashMap.get(key_H);
+            Integer red = data.get(key_H);
             if (red != null) rgbw_red.setProgress(red);
-            Integer green = integerConcurrentHashMap.get(key_L);
+            Integer green = data.get(key_L);
             if (green != null) rgbw_green.setProgress(green);
-            Integer blue = integerConcurrentHashMap.get(key_LAN);
+            Integer blue = data.get(key_LAN);
             if (blue != null) rgbw_blue.setProgress(blue);
-            Integer white = integerConcurrentHashMap.get(key_BAI);
+            Integer white = data.get(key_BAI);
             if (white != null) rgbw_white.setProgress(white);
-            Integer warm = integerConcurrentHashMap.get(key_N);
+            Integer warm = data.get(key_N);
             if (warm != null) idWarnColor.setProgress(warm);
         }
 
