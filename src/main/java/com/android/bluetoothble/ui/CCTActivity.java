@@ -35,7 +35,7 @@ public class CCTActivity extends BaseActivity {
     /**
      * Radio button id maps to the slot byte 0x00 to 0x04.
      */
-    ConcurrentHashMap<Integer,Byte> map = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer,Byte> slotByRadioId = new ConcurrentHashMap<>();
     String key_CCT = "C";
     String key_GN = "G";
     String key_L = "L";
@@ -104,7 +104,7 @@ public class CCTActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The slot byte is used both as the index into hashMap and as the byte sent with
                 // each command.
-                aByte = map.get(checkedId);
+                aByte = slotByRadioId.get(checkedId);
                 positionM =aByte;
 
                 sendController(bStatus,hashMap.get(positionM).get(key_CCT),aByte,((byte) 0x22));
@@ -123,11 +123,11 @@ public class CCTActivity extends BaseActivity {
     }
 
     private void setCollectionInit() {
-        map.put(R.id.idCommon1, (byte) 0x00);
-        map.put(R.id.idCommon2, (byte) 0x01);
-        map.put(R.id.idCommon3, (byte) 0x02);
-        map.put(R.id.idCommon4, (byte) 0x03);
-        map.put(R.id.idCommon5, (byte) 0x04);
+        slotByRadioId.put(R.id.idCommon1, (byte) 0x00);
+        slotByRadioId.put(R.id.idCommon2, (byte) 0x01);
+        slotByRadioId.put(R.id.idCommon3, (byte) 0x02);
+        slotByRadioId.put(R.id.idCommon4, (byte) 0x03);
+        slotByRadioId.put(R.id.idCommon5, (byte) 0x04);
 
         ConcurrentHashMap<Integer,ConcurrentHashMap<String, Integer>>
                 hashMapCache =

@@ -40,7 +40,7 @@ public class HSIActivity extends BaseActivity {
   /**
    * Radio id to slot number. The same number is sent as aByte in every command.
    */
-  ConcurrentHashMap<Integer, Byte> mapView = new ConcurrentHashMap<>();
+  ConcurrentHashMap<Integer, Byte> slotByRadioId = new ConcurrentHashMap<>();
   String key_S = "S", key_B = "B", key_L = "L";
 
   int positionM = 0;
@@ -113,9 +113,9 @@ public class HSIActivity extends BaseActivity {
     groupView.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Every radio in the group must be in mapView; an unknown id gives null and unboxing it
-        // throws.
-        aByte = mapView.get(checkedId);
+        // Every radio in the group must be in slotByRadioId; an unknown id gives null and
+        // unboxing it throws.
+        aByte = slotByRadioId.get(checkedId);
         // The slot index and the channel byte always stay equal.
         positionM = aByte;
         sendController(bStatus, hashMap.get(positionM).get(key_L), aByte, (byte) 0x66);
@@ -153,11 +153,11 @@ public class HSIActivity extends BaseActivity {
    * data is added whole instead, so it must hold all five, each with S, B and L.
    */
   private void setCollectionInit() {
-    mapView.put(R.id.idCommon1, (byte) 0x00);
-    mapView.put(R.id.idCommon2, (byte) 0x01);
-    mapView.put(R.id.idCommon3, (byte) 0x02);
-    mapView.put(R.id.idCommon4, (byte) 0x03);
-    mapView.put(R.id.idCommon5, (byte) 0x04);
+    slotByRadioId.put(R.id.idCommon1, (byte) 0x00);
+    slotByRadioId.put(R.id.idCommon2, (byte) 0x01);
+    slotByRadioId.put(R.id.idCommon3, (byte) 0x02);
+    slotByRadioId.put(R.id.idCommon4, (byte) 0x03);
+    slotByRadioId.put(R.id.idCommon5, (byte) 0x04);
     ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> data = getData(this, getClass().getName());
     if (data == null || data.isEmpty()) {
       for (int i = 0; i < 5; i++) {

@@ -42,7 +42,7 @@ public class RGBW0Activity extends BaseActivity {
     /**
      * Maps a radio button id to its preset byte, 0x00..0x04. It is filled in setCollectionInit.
      */
-    ConcurrentHashMap<Integer, Byte> map = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, Byte> slotByRadioId = new ConcurrentHashMap<>();
 
     String key_H = "H";
     String key_L = "L";
@@ -110,8 +110,8 @@ public class RGBW0Activity extends BaseActivity {
         // hashMap.get(positionM), which stays empty until this call.
         setCollectionInit();
         groupView.setOnCheckedChangeListener((group, checkedId) -> {
-            // Unboxing throws if checkedId is not one of the five ids put into map.
-            aByte = map.get(checkedId);
+            // Unboxing throws if checkedId is not one of the five ids put into slotByRadioId.
+            aByte = slotByRadioId.get(checkedId);
             positionM = aByte;
             // Switching presets re-sends only the new preset's red (0x22) value, then moves every
             // slider to its stored value.
@@ -148,11 +148,11 @@ public class RGBW0Activity extends BaseActivity {
     }
 
     private void setCollectionInit() {
-        map.put(R.id.idCommon1, (byte) 0x00);
-        map.put(R.id.idCommon2, (byte) 0x01);
-        map.put(R.id.idCommon3, (byte) 0x02);
-        map.put(R.id.idCommon4, (byte) 0x03);
-        map.put(R.id.idCommon5, (byte) 0x04);
+        slotByRadioId.put(R.id.idCommon1, (byte) 0x00);
+        slotByRadioId.put(R.id.idCommon2, (byte) 0x01);
+        slotByRadioId.put(R.id.idCommon3, (byte) 0x02);
+        slotByRadioId.put(R.id.idCommon4, (byte) 0x03);
+        slotByRadioId.put(R.id.idCommon5, (byte) 0x04);
 
         ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> data = getData(this, this.getClass().getName());
         // With no saved data, all five presets start with every key at 0. Saved data is copied in

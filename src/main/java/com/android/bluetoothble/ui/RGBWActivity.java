@@ -40,7 +40,7 @@ public class RGBWActivity extends BaseActivity {
     /**
      * Maps a radio button id to its preset byte, 0x00..0x04. It is filled in setCollectionInit.
      */
-    ConcurrentHashMap<Integer, Byte> map = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, Byte> slotByRadioId = new ConcurrentHashMap<>();
 
     String key_H = "H";
     String key_L = "L";
@@ -98,9 +98,9 @@ public class RGBWActivity extends BaseActivity {
         // hashMap.get(positionM), which is empty until this call.
         setCollectionInit();
         groupView.setOnCheckedChangeListener((group, checkedId) -> {
-            // Unboxing throws if checkedId is missing from map. The preset byte also becomes the
-            // index into hashMap.
-            aByte = map.get(checkedId);
+            // Unboxing throws if checkedId is missing from slotByRadioId. The preset byte also
+            // becomes the index into hashMap.
+            aByte = slotByRadioId.get(checkedId);
             positionM = aByte;
             // Only the red (0x22) value of the newly chosen preset is re-sent. The other channels
             // are just shown on the sliders.
@@ -135,11 +135,11 @@ public class RGBWActivity extends BaseActivity {
     }
 
     private void setCollectionInit() {
-        map.put(R.id.idCommon1, (byte) 0x00);
-        map.put(R.id.idCommon2, (byte) 0x01);
-        map.put(R.id.idCommon3, (byte) 0x02);
-        map.put(R.id.idCommon4, (byte) 0x03);
-        map.put(R.id.idCommon5, (byte) 0x04);
+        slotByRadioId.put(R.id.idCommon1, (byte) 0x00);
+        slotByRadioId.put(R.id.idCommon2, (byte) 0x01);
+        slotByRadioId.put(R.id.idCommon3, (byte) 0x02);
+        slotByRadioId.put(R.id.idCommon4, (byte) 0x03);
+        slotByRadioId.put(R.id.idCommon5, (byte) 0x04);
 
         ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> data = getData(this, this.getClass().getName());
         // With nothing saved, all five presets start with every channel at 0. Saved data replaces
