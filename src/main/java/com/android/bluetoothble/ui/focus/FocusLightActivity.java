@@ -47,9 +47,9 @@ public class FocusLightActivity extends BaseActivity {
         // 100 applies only when nothing was stored for this class; a stored map without this
         // slider's key yields 0.
         int saveData = 100;
-        ConcurrentHashMap<String, Integer> temp = getData2(this, this.getClass().getName());
-        if (temp != null) {
-            hashMap.putAll(temp);
+        ConcurrentHashMap<String, Integer> saved = getData2(this, this.getClass().getName());
+        if (saved != null) {
+            hashMap.putAll(saved);
             saveData = hashMap.get(getKey(sbLight)) == null ? 0 : hashMap.get(getKey(sbLight));
         }
         sbLight.setProgress(saveData);

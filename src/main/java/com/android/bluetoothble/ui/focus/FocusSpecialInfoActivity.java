@@ -62,9 +62,9 @@ public class FocusSpecialInfoActivity extends BaseActivity {
         tvName.setText(data.getButtonName());
         // Stored values for every effect share one map per class, so merging them keeps other
         // effects' entries when onDestroy writes the map back.
-        ConcurrentHashMap<String, Integer> temp = getData2(this, this.getClass().getName());
-        if (temp != null) {
-            hashMap.putAll(temp);
+        ConcurrentHashMap<String, Integer> saved = getData2(this, this.getClass().getName());
+        if (saved != null) {
+            hashMap.putAll(saved);
         }
 
         cctLight.setOnSeekBarChange(new CustomSeekBarListener() {
