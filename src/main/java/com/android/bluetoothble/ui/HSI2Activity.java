@@ -78,7 +78,7 @@ public class HSI2Activity extends BaseActivity {
     });
     sediao.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         senControllerLowHigH(bStatus, progress, aByte, (byte) 0x22);
         hashMap.put(key_S, progress);
         colorPickerView.setProofLeft(progress,baohe.getProgress());
@@ -86,7 +86,7 @@ public class HSI2Activity extends BaseActivity {
     });
     baohe.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         sendController(bStatus, progress, aByte, (byte) 0x44);
         hashMap.put(key_B, progress);
         colorPickerView.setProofLeft(sediao.getProgress(),progress);
@@ -94,7 +94,7 @@ public class HSI2Activity extends BaseActivity {
     });
     laingdu.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         sendController(bStatus, progress, aByte, (byte) 0x66);
         hashMap.put(key_L, progress);
         // The picker takes the inverted value, the reverse of the 100 - darkness above.

@@ -87,7 +87,7 @@ public class HSIActivity extends BaseActivity {
     });
     sediao.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         senControllerLowHigH(bStatus, progress, aByte, (byte) 0x22);
         hashMap.get(positionM).put(key_S, progress);
         colorPickerView.setProofLeft(progress,baohe.getProgress());
@@ -95,7 +95,7 @@ public class HSIActivity extends BaseActivity {
     });
     baohe.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         sendController(bStatus, progress, aByte, (byte) 0x44);
         hashMap.get(positionM).put(key_B, progress);
         colorPickerView.setProofLeft(sediao.getProgress(),progress);
@@ -103,7 +103,7 @@ public class HSIActivity extends BaseActivity {
     });
     laingdu.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         sendController(bStatus, progress, aByte, (byte) 0x66);
         hashMap.get(positionM).put(key_L, progress);
         colorPickerView.setProofRight(100 - progress);

@@ -100,34 +100,34 @@ public class RGBWTActivity extends BaseActivity {
 
         rgbw_red.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x22, key_H);
             }
         });
 
         rgbw_green.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x33, key_L);
             }
         });
 
         rgbw_blue.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x44, key_LAN);
             }
         });
 
         rgbw_white.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x55, key_BAI);
             }
         });
         idWarnColor.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x66, key_N);
             }
         });
