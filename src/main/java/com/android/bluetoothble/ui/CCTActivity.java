@@ -116,10 +116,10 @@ public class CCTActivity extends BaseActivity {
         sendController(bStatus,numValue,aByte,((byte) 0x66));
     }
 
-    private void updateView(int positionM) {
-        cct_sewen.setProgress(hashMap.get(positionM).get(key_CCT));
-        cct_gn.setProgress(hashMap.get(positionM).get(key_GN));
-        cct_liangdu.setProgress(hashMap.get(positionM).get(key_L));
+    private void updateView(int position) {
+        cct_sewen.setProgress(hashMap.get(position).get(key_CCT));
+        cct_gn.setProgress(hashMap.get(position).get(key_GN));
+        cct_liangdu.setProgress(hashMap.get(position).get(key_L));
     }
 
     private void setCollectionInit() {

@@ -123,13 +123,13 @@ public class RGBW0Activity extends BaseActivity {
         send(hashMap.get(positionM).get(key_H), (byte) 0x22, key_H);
     }
 
-    private void updateView(int i) {
-        rgbw_red.setProgress(hashMap.get(i).get(key_H));
-        rgbw_green.setProgress(hashMap.get(i).get(key_L));
-        rgbw_blue.setProgress(hashMap.get(i).get(key_LAN));
-        Integer white = hashMap.get(i).get(key_BAI);
+    private void updateView(int position) {
+        rgbw_red.setProgress(hashMap.get(position).get(key_H));
+        rgbw_green.setProgress(hashMap.get(position).get(key_L));
+        rgbw_blue.setProgress(hashMap.get(position).get(key_LAN));
+        Integer white = hashMap.get(position).get(key_BAI);
         rgbw_white.setProgress(white == null ? 0 : white);
-        idWarnColor.setProgress(hashMap.get(i).get(key_N));
+        idWarnColor.setProgress(hashMap.get(position).get(key_N));
     }
 
     /**

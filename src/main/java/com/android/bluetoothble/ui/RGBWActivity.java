@@ -112,12 +112,12 @@ public class RGBWActivity extends BaseActivity {
         send(hashMap.get(positionM).get(key_H), (byte) 0x22, key_H);
     }
 
-    private void updateView(int i) {
-        rgbw_red.setProgress(hashMap.get(i).get(key_H));
-        rgbw_green.setProgress(hashMap.get(i).get(key_L));
-        rgbw_blue.setProgress(hashMap.get(i).get(key_LAN));
-        rgbw_white.setProgress(hashMap.get(i).get(key_BAI));
-        idWarnColor.setProgress(hashMap.get(i).get(key_N));
+    private void updateView(int position) {
+        rgbw_red.setProgress(hashMap.get(position).get(key_H));
+        rgbw_green.setProgress(hashMap.get(position).get(key_L));
+        rgbw_blue.setProgress(hashMap.get(position).get(key_LAN));
+        rgbw_white.setProgress(hashMap.get(position).get(key_BAI));
+        idWarnColor.setProgress(hashMap.get(position).get(key_N));
     }
 
     // 填入一个 value ,对应的 颜色
