@@ -56,7 +56,7 @@ public class CCT2Activity extends BaseActivity {
 
     @Override
     public void initCurrentStatus() {
-        readInitStatus(new byte[]{(byte) 0x22, (byte) 0x44, (byte) 0x66},bStatus);
+        readInitStatus(new byte[]{0x22, 0x44, 0x66},bStatus);
     }
 
 
