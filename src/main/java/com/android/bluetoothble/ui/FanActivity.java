@@ -45,24 +45,24 @@ public class FanActivity extends BaseActivity {
    * speed, so a reply needs at least 13 entries.
    */
   @Override
-  public void returnInitReadCurrentStatus(String[] aStringBack, int position) {
-    if ("44".equalsIgnoreCase(aStringBack[12])) {//打开控制
-      set(true);
-      if (aStringBack[3].equalsIgnoreCase("00")) {// 风速 (00 低 ，01 中，02 高，03 自动)
+  public void returnInitReadCurrentStatus(String[] data, int value) {
+    if ("44".equalsIgnoreCase(data[12])) {//打开控制
+      setSpeedsEnabled(true);
+      if (data[3].equalsIgnoreCase("00")) {// 风速 (00 低 ，01 中，02 高，03 自动)
         fanActivityLow.setChecked(true);
-      } else if (aStringBack[3].equalsIgnoreCase("01")) {
+      } else if (data[3].equalsIgnoreCase("01")) {
         fanActivityMiddle.setChecked(true);
-      } else if (aStringBack[3].equalsIgnoreCase("02")) {
+      } else if (data[3].equalsIgnoreCase("02")) {
         fanActivityHigh.setChecked(true);
-      } else if (aStringBack[3].equalsIgnoreCase("03")) {
+      } else if (data[3].equalsIgnoreCase("03")) {
         fanActivityAuto.setChecked(true);
       }
     }
-    else if ("66".equalsIgnoreCase(aStringBack[12])) {
+    else if ("66".equalsIgnoreCase(data[12])) {
       // Off unchecks the switch and disables the speed choices. Codes other than 44 and 66 change
       // nothing.
       fanActivityOff.setChecked(false);
-      set(false);
+      setSpeedsEnabled(false);
 
     }
   }
@@ -79,11 +79,11 @@ public class FanActivity extends BaseActivity {
   /**
    * Speed choices, Auto included, are usable only while the fan is on.
    */
-  private void set(boolean bit) {
-    fanActivityLow.setEnabled(bit);
-    fanActivityMiddle.setEnabled(bit);
-    fanActivityHigh.setEnabled(bit);
-    fanActivityAuto.setEnabled(bit);
+  private void setSpeedsEnabled(boolean enabled) {
+    fanActivityLow.setEnabled(enabled);
+    fanActivityMiddle.setEnabled(enabled);
+    fanActivityHigh.setEnabled(enabled);
+    fanActivityAuto.setEnabled(enabled);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class FanActivity extends BaseActivity {
     fanActivityOff.setOnCheckedChangeListener(new AbsOnCheckedChangeListener() {
       @Override
       public void absOnCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        set(isChecked);
+        setSpeedsEnabled(isChecked);
         // On sends 44 and off sends 66, with speed byte 0. These are the codes the status reply
         // carries at index 12.
         sendController(bStatus, (byte) 0x00, isChecked ? (byte) 0x44 : (byte) 0x66);
@@ -148,10 +148,10 @@ public class FanActivity extends BaseActivity {
   /**
    * The unchecked and checked images go above the text and swap with the checked state.
    */
-  private void setSelectDrawable(final RadioButton textView, int no, int check) {
-    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
+  private void setSelectDrawable(final RadioButton button, int uncheck, int check) {
+    button.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
             SelectorFactory.newDrawableCheckedSelector()
-                    .setDefaultDrawable(this.getResources().getDrawable(no))
+                    .setDefaultDrawable(this.getResources().getDrawable(uncheck))
                     .setCheckedDrawable(this.getResources().getDrawable(check))
                     .create(), null, null);
   }

@@ -40,7 +40,7 @@ public class HSIActivity extends BaseActivity {
   /**
    * Radio id to slot number. The same number is sent as aByte in every command.
    */
-  ConcurrentHashMap<Integer, Byte> mapView = new ConcurrentHashMap<>();
+  ConcurrentHashMap<Integer, Byte> slotByRadioId = new ConcurrentHashMap<>();
   String key_S = "S", key_B = "B", key_L = "L";
 
   int positionM = 0;
@@ -59,7 +59,7 @@ public class HSIActivity extends BaseActivity {
   }
 
   @Override
-  public void returnInitReadCurrentStatus(String[] aStringBack, int position) {
+  public void returnInitReadCurrentStatus(String[] data, int value) {
 
   }
 
@@ -72,22 +72,22 @@ public class HSIActivity extends BaseActivity {
   protected void initView() {
     colorPickerView.setOnColorChangedListenner(new ColorPickerView.AbsOnColorChangedListener() {
       @Override
-      public void onColorPosition(ColorPickerView paramColorPickerView, int color, int hsb_b, int hsb_c) {
-        // E.g. color 50 gives 180. Brightness is inverted, so hsb_c 30 stores 70 in the current
+      public void onColorPosition(ColorPickerView view, int color, int saturation, int darkness) {
+        // E.g. color 50 gives 180. Brightness is inverted, so darkness 30 stores 70 in the current
         // slot.
-        int sb = Long.valueOf(Math.round(color * 360 * 0.01)).intValue();//给硬件的第一个字节；
-        senControllerLowHigH(bStatus, aByte, sb, hsb_b, 100 - hsb_c, (byte) 0x11);
-        sediao.setProgress(sb);
-        baohe.setProgress(hsb_b);
-        laingdu.setProgress(100 - hsb_c);
-        hashMap.get(positionM).put(key_S, sb);
-        hashMap.get(positionM).put(key_B, hsb_b);
-        hashMap.get(positionM).put(key_L, 100 - hsb_c);
+        int hue = (int) Math.round(color * 360 * 0.01);//给硬件的第一个字节；
+        senControllerLowHigH(bStatus, aByte, hue, saturation, 100 - darkness, (byte) 0x11);
+        sediao.setProgress(hue);
+        baohe.setProgress(saturation);
+        laingdu.setProgress(100 - darkness);
+        hashMap.get(positionM).put(key_S, hue);
+        hashMap.get(positionM).put(key_B, saturation);
+        hashMap.get(positionM).put(key_L, 100 - darkness);
       }
     });
     sediao.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         senControllerLowHigH(bStatus, progress, aByte, (byte) 0x22);
         hashMap.get(positionM).put(key_S, progress);
         colorPickerView.setProofLeft(progress,baohe.getProgress());
@@ -95,7 +95,7 @@ public class HSIActivity extends BaseActivity {
     });
     baohe.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         sendController(bStatus, progress, aByte, (byte) 0x44);
         hashMap.get(positionM).put(key_B, progress);
         colorPickerView.setProofLeft(sediao.getProgress(),progress);
@@ -103,7 +103,7 @@ public class HSIActivity extends BaseActivity {
     });
     laingdu.setOnSeekBarChange(new absOnChangeListener() {
       @Override
-      public void onProgressChanged(String key, int progress) {
+      public void onProgressChanged(String text, int progress) {
         sendController(bStatus, progress, aByte, (byte) 0x66);
         hashMap.get(positionM).put(key_L, progress);
         colorPickerView.setProofRight(100 - progress);
@@ -113,9 +113,9 @@ public class HSIActivity extends BaseActivity {
     groupView.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Every radio in the group must be in mapView; an unknown id gives null and unboxing it
-        // throws.
-        aByte = mapView.get(checkedId);
+        // Every radio in the group must be in slotByRadioId; an unknown id gives null and
+        // unboxing it throws.
+        aByte = slotByRadioId.get(checkedId);
         // The slot index and the channel byte always stay equal.
         positionM = aByte;
         sendController(bStatus, hashMap.get(positionM).get(key_L), aByte, (byte) 0x66);
@@ -153,11 +153,11 @@ public class HSIActivity extends BaseActivity {
    * data is added whole instead, so it must hold all five, each with S, B and L.
    */
   private void setCollectionInit() {
-    mapView.put(R.id.idCommon1, (byte) 0x00);
-    mapView.put(R.id.idCommon2, (byte) 0x01);
-    mapView.put(R.id.idCommon3, (byte) 0x02);
-    mapView.put(R.id.idCommon4, (byte) 0x03);
-    mapView.put(R.id.idCommon5, (byte) 0x04);
+    slotByRadioId.put(R.id.idCommon1, (byte) 0x00);
+    slotByRadioId.put(R.id.idCommon2, (byte) 0x01);
+    slotByRadioId.put(R.id.idCommon3, (byte) 0x02);
+    slotByRadioId.put(R.id.idCommon4, (byte) 0x03);
+    slotByRadioId.put(R.id.idCommon5, (byte) 0x04);
     ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> data = getData(this, getClass().getName());
     if (data == null || data.isEmpty()) {
       for (int i = 0; i < 5; i++) {

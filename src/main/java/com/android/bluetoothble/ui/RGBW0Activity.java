@@ -42,7 +42,7 @@ public class RGBW0Activity extends BaseActivity {
     /**
      * Maps a radio button id to its preset byte, 0x00..0x04. It is filled in setCollectionInit.
      */
-    ConcurrentHashMap<Integer, Byte> map = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, Byte> slotByRadioId = new ConcurrentHashMap<>();
 
     String key_H = "H";
     String key_L = "L";
@@ -72,35 +72,35 @@ public class RGBW0Activity extends BaseActivity {
 
         rgbw_red.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x22, key_H);
                 hashMap.get(positionM).put(key_H, value);
             }
         });
         rgbw_green.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x33, key_L);
                 hashMap.get(positionM).put(key_L, value);
             }
         });
         rgbw_blue.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x44, key_LAN);
                 hashMap.get(positionM).put(key_LAN, value);
             }
         });
         rgbw_white.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x55, key_BAI);
                 hashMap.get(positionM).put(key_BAI, value);
             }
         });
         idWarnColor.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 // With the white slider shown, warm has its own code 0x66, as in RGBWActivity.
                 send(value, rgbw_white.getVisibility() == View.GONE ? (byte) 0x55 : (byte) 0x66, key_N);
                 hashMap.get(positionM).put(key_N, value);
@@ -110,8 +110,8 @@ public class RGBW0Activity extends BaseActivity {
         // hashMap.get(positionM), which stays empty until this call.
         setCollectionInit();
         groupView.setOnCheckedChangeListener((group, checkedId) -> {
-            // Unboxing throws if checkedId is not one of the five ids put into map.
-            aByte = map.get(checkedId);
+            // Unboxing throws if checkedId is not one of the five ids put into slotByRadioId.
+            aByte = slotByRadioId.get(checkedId);
             positionM = aByte;
             // Switching presets re-sends only the new preset's red (0x22) value, then moves every
             // slider to its stored value.
@@ -123,22 +123,22 @@ public class RGBW0Activity extends BaseActivity {
         send(hashMap.get(positionM).get(key_H), (byte) 0x22, key_H);
     }
 
-    private void updateView(int i) {
-        rgbw_red.setProgress(hashMap.get(i).get(key_H));
-        rgbw_green.setProgress(hashMap.get(i).get(key_L));
-        rgbw_blue.setProgress(hashMap.get(i).get(key_LAN));
-        Integer white = hashMap.get(i).get(key_BAI);
+    private void updateView(int position) {
+        rgbw_red.setProgress(hashMap.get(position).get(key_H));
+        rgbw_green.setProgress(hashMap.get(position).get(key_L));
+        rgbw_blue.setProgress(hashMap.get(position).get(key_LAN));
+        Integer white = hashMap.get(position).get(key_BAI);
         rgbw_white.setProgress(white == null ? 0 : white);
-        idWarnColor.setProgress(hashMap.get(i).get(key_N));
+        idWarnColor.setProgress(hashMap.get(position).get(key_N));
     }
 
     /**
-     * Sends value for channel b under the current preset aByte and records it. The listeners then
+     * Sends value for channel under the current preset aByte and records it. The listeners then
      * store the same value a second time.
      */
-    private void send(int value, byte b, String lanSe) {
-        sendController(bStatus, value, aByte, b);
-        hashMap.get(positionM).put(lanSe, value);
+    private void send(int value, byte channel, String key) {
+        sendController(bStatus, value, aByte, channel);
+        hashMap.get(positionM).put(key, value);
     }
 
     @Override
@@ -148,16 +148,16 @@ public class RGBW0Activity extends BaseActivity {
     }
 
     private void setCollectionInit() {
-        map.put(R.id.idCommon1, (byte) 0x00);
-        map.put(R.id.idCommon2, (byte) 0x01);
-        map.put(R.id.idCommon3, (byte) 0x02);
-        map.put(R.id.idCommon4, (byte) 0x03);
-        map.put(R.id.idCommon5, (byte) 0x04);
+        slotByRadioId.put(R.id.idCommon1, (byte) 0x00);
+        slotByRadioId.put(R.id.idCommon2, (byte) 0x01);
+        slotByRadioId.put(R.id.idCommon3, (byte) 0x02);
+        slotByRadioId.put(R.id.idCommon4, (byte) 0x03);
+        slotByRadioId.put(R.id.idCommon5, (byte) 0x04);
 
-        ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> concurrentHashMap = getData(this, this.getClass().getName());
+        ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> data = getData(this, this.getClass().getName());
         // With no saved data, all five presets start with every key at 0. Saved data is copied in
         // whole instead.
-        if (concurrentHashMap == null || concurrentHashMap.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             for (int i = 0; i < 5; i++) {
                 Map<String, Integer> map = new HashMap<>();
                 map.put(key_H, 0);
@@ -168,7 +168,7 @@ public class RGBW0Activity extends BaseActivity {
                 hashMap.put(i, map);
             }
         } else {
-            hashMap.putAll(concurrentHashMap);
+            hashMap.putAll(data);
         }
         // Shows preset 0, which matches the starting positionM.
         updateView(0);
@@ -185,7 +185,7 @@ public class RGBW0Activity extends BaseActivity {
     }
 
     @Override
-    public void returnInitReadCurrentStatus(String[] data, int position) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
 
     }
 }

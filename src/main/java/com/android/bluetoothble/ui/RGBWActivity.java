@@ -40,7 +40,7 @@ public class RGBWActivity extends BaseActivity {
     /**
      * Maps a radio button id to its preset byte, 0x00..0x04. It is filled in setCollectionInit.
      */
-    ConcurrentHashMap<Integer, Byte> map = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, Byte> slotByRadioId = new ConcurrentHashMap<>();
 
     String key_H = "H";
     String key_L = "L";
@@ -61,35 +61,35 @@ public class RGBWActivity extends BaseActivity {
     protected void initView() {
         rgbw_red.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x22, key_H);
                 hashMap.get(positionM).put(key_H, value);
             }
         });
         rgbw_green.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x33, key_L);
                 hashMap.get(positionM).put(key_L, value);
             }
         });
         rgbw_blue.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x44, key_LAN);
                 hashMap.get(positionM).put(key_LAN, value);
             }
         });
         rgbw_white.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x55, key_BAI);
                 hashMap.get(positionM).put(key_BAI, value);
             }
         });
         idWarnColor.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String progress, int value) {
+            public void onProgressChanged(String text, int value) {
                 send(value, (byte) 0x66, key_N);
                 hashMap.get(positionM).put(key_N, value);
             }
@@ -98,9 +98,9 @@ public class RGBWActivity extends BaseActivity {
         // hashMap.get(positionM), which is empty until this call.
         setCollectionInit();
         groupView.setOnCheckedChangeListener((group, checkedId) -> {
-            // Unboxing throws if checkedId is missing from map. The preset byte also becomes the
-            // index into hashMap.
-            aByte = map.get(checkedId);
+            // Unboxing throws if checkedId is missing from slotByRadioId. The preset byte also
+            // becomes the index into hashMap.
+            aByte = slotByRadioId.get(checkedId);
             positionM = aByte;
             // Only the red (0x22) value of the newly chosen preset is re-sent. The other channels
             // are just shown on the sliders.
@@ -112,18 +112,18 @@ public class RGBWActivity extends BaseActivity {
         send(hashMap.get(positionM).get(key_H), (byte) 0x22, key_H);
     }
 
-    private void updateView(int i) {
-        rgbw_red.setProgress(hashMap.get(i).get(key_H));
-        rgbw_green.setProgress(hashMap.get(i).get(key_L));
-        rgbw_blue.setProgress(hashMap.get(i).get(key_LAN));
-        rgbw_white.setProgress(hashMap.get(i).get(key_BAI));
-        idWarnColor.setProgress(hashMap.get(i).get(key_N));
+    private void updateView(int position) {
+        rgbw_red.setProgress(hashMap.get(position).get(key_H));
+        rgbw_green.setProgress(hashMap.get(position).get(key_L));
+        rgbw_blue.setProgress(hashMap.get(position).get(key_LAN));
+        rgbw_white.setProgress(hashMap.get(position).get(key_BAI));
+        idWarnColor.setProgress(hashMap.get(position).get(key_N));
     }
 
     // 填入一个 value ,对应的 颜色
-    private void send(int value, byte b, String lanSe) {
-        sendController(bStatus, value, aByte, b);
-        hashMap.get(positionM).put(lanSe, value);
+    private void send(int value, byte channel, String key) {
+        sendController(bStatus, value, aByte, channel);
+        hashMap.get(positionM).put(key, value);
     }
 
     @Override
@@ -135,16 +135,16 @@ public class RGBWActivity extends BaseActivity {
     }
 
     private void setCollectionInit() {
-        map.put(R.id.idCommon1, (byte) 0x00);
-        map.put(R.id.idCommon2, (byte) 0x01);
-        map.put(R.id.idCommon3, (byte) 0x02);
-        map.put(R.id.idCommon4, (byte) 0x03);
-        map.put(R.id.idCommon5, (byte) 0x04);
+        slotByRadioId.put(R.id.idCommon1, (byte) 0x00);
+        slotByRadioId.put(R.id.idCommon2, (byte) 0x01);
+        slotByRadioId.put(R.id.idCommon3, (byte) 0x02);
+        slotByRadioId.put(R.id.idCommon4, (byte) 0x03);
+        slotByRadioId.put(R.id.idCommon5, (byte) 0x04);
 
-        ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> concurrentHashMap = getData(this, this.getClass().getName());
+        ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> data = getData(this, this.getClass().getName());
         // With nothing saved, all five presets start with every channel at 0. Saved data replaces
         // them whole.
-        if (concurrentHashMap == null || concurrentHashMap.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             for (int i = 0; i < 5; i++) {
                 Map<String, Integer> map = new HashMap<>();
                 map.put(key_H, 0);
@@ -155,7 +155,7 @@ public class RGBWActivity extends BaseActivity {
                 hashMap.put(i, map);
             }
         } else {
-            hashMap.putAll(concurrentHashMap);
+            hashMap.putAll(data);
         }
         // Shows preset 0, which matches the starting positionM.
         updateView(0);
@@ -172,7 +172,7 @@ public class RGBWActivity extends BaseActivity {
     }
 
     @Override
-    public void returnInitReadCurrentStatus(String[] data, int position) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
 
     }
 }

@@ -100,34 +100,34 @@ public class RGBWTActivity extends BaseActivity {
 
         rgbw_red.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x22, key_H);
             }
         });
 
         rgbw_green.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x33, key_L);
             }
         });
 
         rgbw_blue.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x44, key_LAN);
             }
         });
 
         rgbw_white.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x55, key_BAI);
             }
         });
         idWarnColor.setOnSeekBarChange(new absOnChangeListener() {
             @Override
-            public void onProgressChanged(String name, int progress) {
+            public void onProgressChanged(String text, int progress) {
                 send(progress, (byte) 0x66, key_N);
             }
         });
@@ -138,12 +138,11 @@ public class RGBWTActivity extends BaseActivity {
     }
 
     /**
-     * Sends one channel's level, then records it. The parameter key_H hides the field and holds
-     * whatever key the caller passes.
+     * Sends one channel's level, then records it under the key the caller passes.
      */
-    private void send(int progress, byte xia, String key_H) {
-        sendController(bStatus, progress, aByte, xia);
-        hashMap.put(key_H, progress);
+    private void send(int progress, byte channel, String key) {
+        sendController(bStatus, progress, aByte, channel);
+        hashMap.put(key, progress);
     }
 
 
@@ -155,21 +154,21 @@ public class RGBWTActivity extends BaseActivity {
     }
 
     private void setCollectionInit() {
-        ConcurrentHashMap<String, Integer> integerConcurrentHashMap = super.getData2(this, getClass().getName());
+        ConcurrentHashMap<String, Integer> data = super.getData2(this, getClass().getName());
 
         // Null or empty means nothing was saved, so the sliders keep their layout values.
-        if (null != integerConcurrentHashMap && !integerConcurrentHashMap.isEmpty()) {
-            hashMap.putAll(integerConcurrentHashMap);
+        if (null != data && !data.isEmpty()) {
+            hashMap.putAll(data);
             // only channels that were adjusted before are stored
-            Integer red = integerConcurrentHashMap.get(key_H);
+            Integer red = data.get(key_H);
             if (red != null) rgbw_red.setProgress(red);
-            Integer green = integerConcurrentHashMap.get(key_L);
+            Integer green = data.get(key_L);
             if (green != null) rgbw_green.setProgress(green);
-            Integer blue = integerConcurrentHashMap.get(key_LAN);
+            Integer blue = data.get(key_LAN);
             if (blue != null) rgbw_blue.setProgress(blue);
-            Integer white = integerConcurrentHashMap.get(key_BAI);
+            Integer white = data.get(key_BAI);
             if (white != null) rgbw_white.setProgress(white);
-            Integer warm = integerConcurrentHashMap.get(key_N);
+            Integer warm = data.get(key_N);
             if (warm != null) idWarnColor.setProgress(warm);
         }
 

@@ -10,7 +10,6 @@ import com.android.bluetoothble.BaseActivity;
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.common.config.BaseApplication;
 
-import java.util.Collection;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -49,7 +48,7 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
      */
     byte bStatus = 0x0a;
 
-    ConcurrentHashMap<Integer, Byte> concurrentHashMap = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, Byte> addressByViewId = new ConcurrentHashMap<>();
 
     @Override
     protected void initView() {
@@ -76,9 +75,8 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
         // matching view are skipped.
         ConcurrentHashMap<String, String> mapData = super.getMapStringData(this, getClass().getName());
         if (null != mapData) {
-            Collection<String> keyset = mapData.keySet();
-            for (String key : keyset) {
-                CheckBox checkBox = (CheckBox) findViewById(Integer.parseInt(key));
+            for (String key : mapData.keySet()) {
+                CheckBox checkBox = findViewById(Integer.parseInt(key));
                 if (checkBox != null) {
                     checkBox.setChecked(Objects.equals(mapData.get(key), "1"));
                 }
@@ -91,21 +89,21 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         // Every address box is saved, checked or not, as "1" or "0" under its id string, the
         // format initView reads back.
-        ConcurrentHashMap<String, String> concurrentHashMap = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, String> checkedById = new ConcurrentHashMap<>();
 
-        for (Integer vId : this.concurrentHashMap.keySet())
+        for (Integer vId : addressByViewId.keySet())
             {
-            CheckBox checkBox = (CheckBox) findViewById(vId);
-            concurrentHashMap.put(String.valueOf(vId), checkBox.isChecked() ? "1" : "0");
+            CheckBox checkBox = findViewById(vId);
+            checkedById.put(String.valueOf(vId), checkBox.isChecked() ? "1" : "0");
         }
-        super.putData(SettingAddressActivity.this, getClass().getName(), concurrentHashMap);
+        super.putData(SettingAddressActivity.this, getClass().getName(), checkedById);
         super.onDestroy();
-        this.concurrentHashMap.clear();
-        this.concurrentHashMap = null;
+        addressByViewId.clear();
+        addressByViewId = null;
     }
 
-    public void sendAddress(byte xx, byte yy) {
-        sendController(bStatus, xx, yy);
+    public void sendAddress(byte address, byte state) {
+        sendController(bStatus, address, state);
     }
 
 
@@ -114,19 +112,19 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
      * sends 0x0a.
      */
     public void putValue() {
-        concurrentHashMap.put(R.id.addressALL, (byte) 0x00);
-        concurrentHashMap.put(R.id.address1, (byte) 0x01);
-        concurrentHashMap.put(R.id.address2, (byte) 0x02);
-        concurrentHashMap.put(R.id.address3, (byte) 0x03);
-        concurrentHashMap.put(R.id.address4, (byte) 0x04);
-        concurrentHashMap.put(R.id.address5, (byte) 0x05);
-        concurrentHashMap.put(R.id.address6, (byte) 0x06);
-        concurrentHashMap.put(R.id.address7, (byte) 0x07);
-        concurrentHashMap.put(R.id.address8, (byte) 0x08);
-        concurrentHashMap.put(R.id.address9, (byte) 0x09);
-        concurrentHashMap.put(R.id.address10, (byte) 0x0a);
-        concurrentHashMap.put(R.id.address11, (byte) 0x0b);
-        concurrentHashMap.put(R.id.address12, (byte) 0x0c);
+        addressByViewId.put(R.id.addressALL, (byte) 0x00);
+        addressByViewId.put(R.id.address1, (byte) 0x01);
+        addressByViewId.put(R.id.address2, (byte) 0x02);
+        addressByViewId.put(R.id.address3, (byte) 0x03);
+        addressByViewId.put(R.id.address4, (byte) 0x04);
+        addressByViewId.put(R.id.address5, (byte) 0x05);
+        addressByViewId.put(R.id.address6, (byte) 0x06);
+        addressByViewId.put(R.id.address7, (byte) 0x07);
+        addressByViewId.put(R.id.address8, (byte) 0x08);
+        addressByViewId.put(R.id.address9, (byte) 0x09);
+        addressByViewId.put(R.id.address10, (byte) 0x0a);
+        addressByViewId.put(R.id.address11, (byte) 0x0b);
+        addressByViewId.put(R.id.address12, (byte) 0x0c);
 
 
     }
@@ -151,17 +149,17 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
      * Sets every box, ALL included, to the given state. setChecked does not fire the click
      * listener, so no commands go out for these boxes.
      */
-    private void setOtherUnCheckedStatus(boolean b) {
-        for (Integer vid : concurrentHashMap.keySet()) {
-            CheckBox checkbox = (CheckBox) findViewById(vid);
-            checkbox.setChecked(b);
+    private void setOtherUnCheckedStatus(boolean checked) {
+        for (Integer vid : addressByViewId.keySet()) {
+            CheckBox checkbox = findViewById(vid);
+            checkbox.setChecked(checked);
         }
     }
 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        CheckBox checkbox = (CheckBox) findViewById(viewId);
+        CheckBox checkbox = findViewById(viewId);
         // Read after the click has toggled the box, so this is the new state, sent as 1 or 0.
         boolean checked = checkbox.isChecked();
         int value = 1;
@@ -177,8 +175,8 @@ public class SettingAddressActivity extends BaseActivity implements View.OnClick
         }
 
         // A click sends one command, even for ALL, which sends address 0x00 with the new state.
-        if (concurrentHashMap.containsKey(viewId)) {
-            sendAddress(concurrentHashMap.get(viewId), (byte) value);
+        if (addressByViewId.containsKey(viewId)) {
+            sendAddress(addressByViewId.get(viewId), (byte) value);
         }
     }
 

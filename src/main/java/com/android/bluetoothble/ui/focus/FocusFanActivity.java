@@ -101,8 +101,7 @@ public class FocusFanActivity extends BaseActivity {
         // Restoring auto as on changes the switch state and fires its listener, which sends 3.
         // Setting it off when it is already off fires nothing. In that case refreshFanLevel
         // triggers the level button, which sends and saves the stored level.
-        boolean fanAuto = getFanAuto();
-        if (fanAuto) {
+        if (getFanAuto()) {
             fanActivityAuto.setChecked(true);
         } else {
             fanActivityAuto.setChecked(false);
@@ -129,9 +128,9 @@ public class FocusFanActivity extends BaseActivity {
         }
     }
 
-    public void saveFanLevel(int status) {
+    public void saveFanLevel(int level) {
         // The model prefix keeps a separate setting for each product model.
-        PreferenceUtil.putInt(this, BaseApplication.PRODUCT_MODEL + "_fan_level", status);
+        PreferenceUtil.putInt(this, BaseApplication.PRODUCT_MODEL + "_fan_level", level);
     }
 
     public int getFanLevel() {
@@ -139,8 +138,8 @@ public class FocusFanActivity extends BaseActivity {
         return PreferenceUtil.getInt(this, BaseApplication.PRODUCT_MODEL + "_fan_level", 0);
     }
 
-    public void saveFanAuto(boolean status) {
-        PreferenceUtil.putBoolean(this, BaseApplication.PRODUCT_MODEL + "_fan_auto", status);
+    public void saveFanAuto(boolean auto) {
+        PreferenceUtil.putBoolean(this, BaseApplication.PRODUCT_MODEL + "_fan_auto", auto);
     }
 
     public boolean getFanAuto() {

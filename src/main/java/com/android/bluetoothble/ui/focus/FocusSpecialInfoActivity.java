@@ -62,9 +62,9 @@ public class FocusSpecialInfoActivity extends BaseActivity {
         tvName.setText(data.getButtonName());
         // Stored values for every effect share one map per class, so merging them keeps other
         // effects' entries when onDestroy writes the map back.
-        ConcurrentHashMap<String, Integer> temp = getData2(this, this.getClass().getName());
-        if (temp != null) {
-            hashMap.putAll(temp);
+        ConcurrentHashMap<String, Integer> saved = getData2(this, this.getClass().getName());
+        if (saved != null) {
+            hashMap.putAll(saved);
         }
 
         cctLight.setOnSeekBarChange(new CustomSeekBarListener() {
@@ -111,8 +111,7 @@ public class FocusSpecialInfoActivity extends BaseActivity {
 
                 @Override
                 public String setShowText(int current) {
-                    int end = current * 100 + 2700;
-                    return String.format("%SK", end);
+                    return String.format("%SK", current * 100 + 2700);
                 }
             });
             // 38 is the top of the 2700K to 6500K range, since 38 * 100 + 2700 = 6500.
@@ -133,8 +132,7 @@ public class FocusSpecialInfoActivity extends BaseActivity {
 
                 @Override
                 public String setShowText(int current) {
-                    int end = current * 100 + 2800;
-                    return String.format("%SK", end);
+                    return String.format("%SK", current * 100 + 2800);
                 }
             });
             sbCCT.setProgress(hashMap.get(getKey(sbCCT)) == null ? 37 : hashMap.get(getKey(sbCCT)));

@@ -44,9 +44,9 @@ public class ModelActivity extends BaseActivity {
     @BindView(R.id.layout_model_1)
     LinearLayout layoutModel1;
     @BindView(R.id.layout_model_pocket)
-    LinearLayout layoutModel2;
+    LinearLayout layoutModelPocket;
     @BindView(R.id.layout_model_foucs)
-    LinearLayout layoutModel3;
+    LinearLayout layoutModelFocus;
     @BindView(R.id.layout_model_fox1)
     LinearLayout layoutModelFox1;
     @BindView(R.id.layout_model_fox2)
@@ -54,7 +54,7 @@ public class ModelActivity extends BaseActivity {
     @BindView(R.id.layout_model_fox3)
     LinearLayout layoutModelFox3;
     @BindView(R.id.layout_model_tube)
-    LinearLayout layoutModel4;
+    LinearLayout layoutModelTube;
     @BindView(R.id.layout_model_panel)
     LinearLayout layoutModelPanel;
     int selectLanguage;
@@ -68,19 +68,19 @@ public class ModelActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Read before setOnListener, which applies it through switchLanguage.
-        selectLanguage = PreferencesUtil.getInstance(ModelActivity.this).getSelectLanguage();
+        selectLanguage = PreferencesUtil.getInstance(this).getSelectLanguage();
         setOnListener();
         // filterMap must be loaded before any toXxx handler runs. It needs every language key and
         // every index used below, because a missing key makes get return null and the next get
         // throws.
-        String json = new FileUtils().getJsonStringResourceFromAssets(ModelActivity.this, "filters_type.json");
+        String json = new FileUtils().getJsonStringResourceFromAssets(this, "filters_type.json");
         filterMap = GsonUtils.getInstance().fromJson(json, new TypeToken<Map<String, Map<String, String[]>>>() {
         }.getType());
         // The FOTODIOX flavour hides the language choice and forces language 2. Only Foucs,
         // Huescape_panel and Huescape_pocket reveal a layout there; other types reveal none.
         if (AppUtil.isFOTODIOX()) {
             radioGroup.setVisibility(View.GONE);
-            switchLanguage(2);
+            switchLanguage(LANGUAGE_EN);
             switch (BaseApplication.LAMP_TYPE) {
                 case Foucs:
                     layoutModelFox1.setVisibility(View.VISIBLE);
@@ -100,13 +100,13 @@ public class ModelActivity extends BaseActivity {
                 // Each lamp type makes exactly one model layout visible here.
                 switch (BaseApplication.LAMP_TYPE) {
                     case Foucs:
-                        layoutModel3.setVisibility(View.VISIBLE);
+                        layoutModelFocus.setVisibility(View.VISIBLE);
                         break;
                     case Huescape_panel:
                         layoutModelPanel.setVisibility(View.VISIBLE);
                         break;
                     case Huescape_pocket:
-                        layoutModel2.setVisibility(View.VISIBLE);
+                        layoutModelPocket.setVisibility(View.VISIBLE);
                         break;
                     case Flaglite:
                         layoutModelFlaglite.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class ModelActivity extends BaseActivity {
                         layoutModelFlodable.setVisibility(View.VISIBLE);
                         break;
                     case Tube:
-                        layoutModel4.setVisibility(View.VISIBLE);
+                        layoutModelTube.setVisibility(View.VISIBLE);
                         break;
                 }
             }
@@ -132,10 +132,10 @@ public class ModelActivity extends BaseActivity {
 
     @Override
     public void otherSwitchLang() {
-        selectLanguage = PreferencesUtil.getInstance(ModelActivity.this).getSelectLanguage();
+        selectLanguage = PreferencesUtil.getInstance(this).getSelectLanguage();
         // Value 1 checks Chinese. Any other value checks English.
-        idChineseRB.setChecked(selectLanguage == 1);
-        idEnglishRB.setChecked(selectLanguage != 1);
+        idChineseRB.setChecked(selectLanguage == LANGUAGE_CH);
+        idEnglishRB.setChecked(selectLanguage != LANGUAGE_CH);
     }
 
     private void setOnListener() {
@@ -147,7 +147,7 @@ public class ModelActivity extends BaseActivity {
             }
             // Only the newly checked button acts. The unchecking of the other button does nothing.
             if (isChecked) {
-                switchLanguage(1);
+                switchLanguage(LANGUAGE_CH);
             }
         });
         idEnglishRB.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -155,7 +155,7 @@ public class ModelActivity extends BaseActivity {
                 return;
             }
             if (isChecked) {
-                switchLanguage(2);
+                switchLanguage(LANGUAGE_EN);
             }
         });
     }
