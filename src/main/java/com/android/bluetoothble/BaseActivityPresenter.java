@@ -51,40 +51,40 @@ public class BaseActivityPresenter implements NotifyObserver {
         this.configHelp = new BluetoothConfigHelp(context);
     }
 
-    public ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> getData(Context context, String str) {
-        String string = PreferenceUtil.getString(context, str, "");
-        LogUtil.e("获取本地保存的数据: ", string);
+    public ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> getData(Context context, String name) {
+        String json = PreferenceUtil.getString(context, name, "");
+        LogUtil.e("获取本地保存的数据: ", json);
         // An empty or missing entry returns null here and in getDate2, while getMapStringDate
         // returns an empty map instead.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ConcurrentHashMap) GsonUtils.getInstance().fromJson(string, new TypeToken<ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>>>() {
+        return GsonUtils.getInstance().fromJson(json, new TypeToken<ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>>>() {
         }.getType());
     }
 
-    public ConcurrentHashMap<String, Integer> getDate2(Context context, String str) {
-        String string = PreferenceUtil.getString(context, str, "");
-        if (TextUtils.isEmpty(string)) {
+    public ConcurrentHashMap<String, Integer> getDate2(Context context, String name) {
+        String json = PreferenceUtil.getString(context, name, "");
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        LogUtil.e("获取本地保存的数据: ", string, Boolean.valueOf(TextUtils.isEmpty(string)));
-        return (ConcurrentHashMap) GsonUtils.getInstance().fromJson(string, new TypeToken<ConcurrentHashMap<String, Integer>>() {
+        LogUtil.e("获取本地保存的数据: ", json, TextUtils.isEmpty(json));
+        return GsonUtils.getInstance().fromJson(json, new TypeToken<ConcurrentHashMap<String, Integer>>() {
         }.getType());
     }
 
-    public void putData(Context context, String str, String str2) {
-        LogUtil.e("存放:", str2);
-        PreferenceUtil.putString(context, str, str2);
+    public void putData(Context context, String name, String json) {
+        LogUtil.e("存放:", json);
+        PreferenceUtil.putString(context, name, json);
     }
 
-    public ConcurrentHashMap<String, String> getMapStringDate(Context context, String str) {
-        String string = PreferenceUtil.getString(context, str, "");
-        if (TextUtils.isEmpty(string)) {
+    public ConcurrentHashMap<String, String> getMapStringDate(Context context, String name) {
+        String json = PreferenceUtil.getString(context, name, "");
+        if (TextUtils.isEmpty(json)) {
             return new ConcurrentHashMap<>();
         }
-        LogUtil.e("获取本地保存的数据: ", string, Boolean.valueOf(TextUtils.isEmpty(string)));
-        return (ConcurrentHashMap) GsonUtils.getInstance().fromJson(string, new TypeToken<ConcurrentHashMap<String, String>>() {
+        LogUtil.e("获取本地保存的数据: ", json, TextUtils.isEmpty(json));
+        return GsonUtils.getInstance().fromJson(json, new TypeToken<ConcurrentHashMap<String, String>>() {
         }.getType());
     }
 
