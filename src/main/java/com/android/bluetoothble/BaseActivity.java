@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     public ConcurrentHashMap<String, Integer> getData2(Context context, String name) {
-        return presenter.getDate2(context, name);
+        return presenter.getData2(context, name);
     }
 
     public <T> void putData(Context context, String name, T t) {
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     public ConcurrentHashMap<String, String> getMapStringData(Context context, String name) {
-        return presenter.getMapStringDate(context, name);
+        return presenter.getMapStringData(context, name);
     }
 
     /**

@@ -54,7 +54,7 @@ public class BaseActivityPresenter implements NotifyObserver {
     public ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> getData(Context context, String name) {
         String json = PreferenceUtil.getString(context, name, "");
         LogUtil.e("获取本地保存的数据: ", json);
-        // An empty or missing entry returns null here and in getDate2, while getMapStringDate
+        // An empty or missing entry returns null here and in getData2, while getMapStringData
         // returns an empty map instead.
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -63,7 +63,7 @@ public class BaseActivityPresenter implements NotifyObserver {
         }.getType());
     }
 
-    public ConcurrentHashMap<String, Integer> getDate2(Context context, String name) {
+    public ConcurrentHashMap<String, Integer> getData2(Context context, String name) {
         String json = PreferenceUtil.getString(context, name, "");
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -78,7 +78,7 @@ public class BaseActivityPresenter implements NotifyObserver {
         PreferenceUtil.putString(context, name, json);
     }
 
-    public ConcurrentHashMap<String, String> getMapStringDate(Context context, String name) {
+    public ConcurrentHashMap<String, String> getMapStringData(Context context, String name) {
         String json = PreferenceUtil.getString(context, name, "");
         if (TextUtils.isEmpty(json)) {
             return new ConcurrentHashMap<>();
