@@ -96,38 +96,38 @@ public class BaseActivityPresenter implements NotifyObserver {
 
     private void showBluetoothConfig(Context context) {
         new ScanConfigDialog(context, new OnBaseDialogListener<String>() {
-            public void clickCancel(String str) {
+            public void clickCancel(String title) {
             }
 
-            public void clickSure(String str) {
-                BaseActivityPresenter.this.configHelp.putConfigString(str);
+            public void clickSure(String config) {
+                configHelp.putConfigString(config);
             }
         }).show();
     }
 
     @SuppressLint("CheckResult")
-    public void readInitStatus(byte[] bytes, byte b) {
-        ArrayList<Byte> arrayList = new ArrayList<>();
+    public void readInitStatus(byte[] bytes, byte instr) {
+        ArrayList<Byte> queue = new ArrayList<>();
         // configIntArray: [0] initial delay in ms (default 200 when not positive), [1] period in
         // ms (default 40), [2] send count per byte (values of 1 or less mean once), [3] pause
         // before each write.
         int[] configIntArray = configHelp.getConfigIntArray();
-        int i2 = configIntArray[0] > 0 ? configIntArray[0] : 200;
-        int i3 = configIntArray[1] > 0 ? configIntArray[1] : 40;
+        int delay = configIntArray[0] > 0 ? configIntArray[0] : 200;
+        int period = configIntArray[1] > 0 ? configIntArray[1] : 40;
         // Each input byte is queued configIntArray[2] times in a row. With bytes {0x01, 0x02} and
         // [2] = 2, four frames go out: 01, 01, 02, 02.
-        for (int i4 = 0; i4 < bytes.length; i4++) {
-            arrayList.add(bytes[i4]);
+        for (int i = 0; i < bytes.length; i++) {
+            queue.add(bytes[i]);
             if (configIntArray[2] > 1) {
                 for (int j = 1; j < configIntArray[2]; j++) {
-                    arrayList.add(bytes[i4]);
+                    queue.add(bytes[i]);
                 }
             }
         }
         LogUtil.e("TAG-Read", GsonUtils.getInstance().toJson(configIntArray));
         // zip paces the bytes on the io scheduler. With defaults, the first frame goes after 200
         // ms and the next every 40 ms. Index 11 is 0x0f, so writeHex gets true.
-        Observable.zip(Observable.fromIterable(arrayList), Observable.intervalRange(1, arrayList.size(), (long) i2, (long) i3, TimeUnit.MILLISECONDS, Schedulers.io()), (byte1, aLong) -> byte1).subscribe(byte1 -> formatByteSendMsgLowHigh(b, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x0f, byte1));
+        Observable.zip(Observable.fromIterable(queue), Observable.intervalRange(1, queue.size(), delay, period, TimeUnit.MILLISECONDS, Schedulers.io()), (value, tick) -> value).subscribe(value -> formatByteSendMsgLowHigh(instr, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x0f, value));
     }
 
     @SuppressLint("CheckResult")
