@@ -156,28 +156,28 @@ public class BaseActivityPresenter implements NotifyObserver {
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String[]>() {
             @Override
-            public void accept(String[] strArr) throws Exception {
+            public void accept(String[] tokens) throws Exception {
                 // Frames with 13 or fewer tokens are dropped without notifying the activity.
-                if (strArr.length > 13) {
+                if (tokens.length > 13) {
                     int value;
                     // Certain type tokens carry a 16-bit value in tokens 3 and 4. "01" + "2c"
                     // gives 0x012c = 300. Other types use token 3 alone.
-                    if (strArr[2].equals("02") && strArr[12].equals("22")) {
-                        value = Integer.parseInt(strArr[3] + strArr[4], 16);
-                    } else if (strArr[2].equals("0b")) {
-                        value = Integer.parseInt(strArr[3] + strArr[4], 16);
+                    if (tokens[2].equals("02") && tokens[12].equals("22")) {
+                        value = Integer.parseInt(tokens[3] + tokens[4], 16);
+                    } else if (tokens[2].equals("0b")) {
+                        value = Integer.parseInt(tokens[3] + tokens[4], 16);
                     } else {
-                        value = Integer.parseInt(strArr[3], 16);
+                        value = Integer.parseInt(tokens[3], 16);
                     }
-                    iBaseActivity.returnInitReadCurrentStatus(strArr, value);
+                    iBaseActivity.returnInitReadCurrentStatus(tokens, value);
                 }
             }
         });
     }
 
     @SuppressLint("CheckResult")
-    public void autoSendMsg(byte[] bytes, byte b, int[] iArr, byte b2) {
-        LogUtil.e("autoSendMsg", "自动发送消息", Byte.valueOf(b));
+    public void autoSendMsg(byte[] data, byte lowAddr, int[] method, byte spaceValue) {
+        LogUtil.e("autoSendMsg", "自动发送消息", lowAddr);
     }
 
     private void sendAutoMsgItem(byte b, int[] iArr, byte b2, byte[] bytes, Long l) throws Exception {
