@@ -191,69 +191,69 @@ public class BaseActivityPresenter implements NotifyObserver {
         handlerResponseByte(bArr);
     }
 
-    public void sendController(byte b, byte b2, byte b3) {
-        sendController(b, b2, (byte) 0, b3);
+    public void sendController(byte instr, byte data, byte lowAddr) {
+        sendController(instr, data, (byte) 0, lowAddr);
     }
 
-    public void sendController(byte b, int i, byte b2) {
-        sendController(b, intToByte(i), b2);
+    public void sendController(byte instr, int data, byte lowAddr) {
+        sendController(instr, intToByte(data), lowAddr);
     }
 
-    public void sendController(byte b, byte b2, byte b3, byte b4) {
-        // Index 4 and index 11 are sent as 0, and b4 lands at index 12.
-        formatByteSendMsgLowHigh(b, b2, (byte) 0, b3, (byte) 0, b4);
+    public void sendController(byte instr, byte data, byte lowAddr, byte spaceAddr) {
+        // Index 4 and index 11 are sent as 0, and spaceAddr lands at index 12.
+        formatByteSendMsgLowHigh(instr, data, (byte) 0, lowAddr, (byte) 0, spaceAddr);
     }
 
-    public void sendController(byte b, int i, byte b2, byte b3) {
-        sendController(b, intToByte(i), b2, b3);
+    public void sendController(byte instr, int data, byte lowAddr, byte spaceAddr) {
+        sendController(instr, intToByte(data), lowAddr, spaceAddr);
     }
 
-    public void senControllerLowHigH(byte b, int i, byte b2, byte b3) {
+    public void senControllerLowHigH(byte instr, int value, byte lowAddr, byte spaceAddr) {
         // The two hex strings returned are placed at frame index 3 (element 0) and index 4
         // (element 1).
-        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(i);
-        String format = String.format("0x%s", new Object[]{highLowByteFromInt[0]});
-        String format2 = String.format("0x%s", new Object[]{highLowByteFromInt[1]});
-        formatByteSendMsgLowHigh(b, (byte) (Integer.decode(format).intValue() & 255), (byte) (Integer.decode(format2).intValue() & 255), b2, (byte) 0, b3);
+        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(value);
+        String high = String.format("0x%s", highLowByteFromInt[0]);
+        String low = String.format("0x%s", highLowByteFromInt[1]);
+        formatByteSendMsgLowHigh(instr, (byte) (Integer.decode(high) & 255), (byte) (Integer.decode(low) & 255), lowAddr, (byte) 0, spaceAddr);
     }
 
-    public void senControllerLowHigParam3(byte b, int i, int i2, int i3, byte b2) {
-        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(i);
-        String format = String.format("0x%s", new Object[]{highLowByteFromInt[0]});
-        String format2 = String.format("0x%s", new Object[]{highLowByteFromInt[1]});
-        formatByteSendMsgLowHigh(b, (byte) (Integer.decode(format).intValue() & 255), (byte) (Integer.decode(format2).intValue() & 255), intToByte(i2), intToByte(i3), b2);
+    public void senControllerLowHigParam3(byte instr, int value, int lowAddr, int mode, byte spaceAddr) {
+        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(value);
+        String high = String.format("0x%s", highLowByteFromInt[0]);
+        String low = String.format("0x%s", highLowByteFromInt[1]);
+        formatByteSendMsgLowHigh(instr, (byte) (Integer.decode(high) & 255), (byte) (Integer.decode(low) & 255), intToByte(lowAddr), intToByte(mode), spaceAddr);
     }
 
 
-    public void senControllerSB(byte b, int i, byte b2, byte b3) {
+    public void senControllerSB(byte instr, int value, byte lowAddr, byte spaceAddr) {
         // Each pair of decimal digits is sent as if it were hex, so 1234 becomes bytes 0x12 and
         // 0x34. Inputs 0..9999 fit. A negative value makes decode throw.
-        String format = String.format("%04d", new Object[]{Integer.valueOf(i)});
-        String substring = format.substring(0, 2);
-        String substring2 = format.substring(2);
-        formatByteSendMsgLowHigh(b, (byte) (Integer.decode(String.format("0x%s", new Object[]{substring})).intValue() & 255), (byte) (Integer.decode(String.format("0x%s", new Object[]{substring2})).intValue() & 255), b2, (byte) 0, b3);
+        String digits = String.format("%04d", value);
+        String high = digits.substring(0, 2);
+        String low = digits.substring(2);
+        formatByteSendMsgLowHigh(instr, (byte) (Integer.decode(String.format("0x%s", high)) & 255), (byte) (Integer.decode(String.format("0x%s", low)) & 255), lowAddr, (byte) 0, spaceAddr);
     }
 
     public void sendCCT(byte b, byte b2, byte b3, byte b4, byte b5) {
         formatByteSendMsgLowHigh(b, b2, b3, b4, (byte) 0, b5);
     }
 
-    public void sendNewHSI(byte b, int i, byte b2, byte b3, byte b4) {
-        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(i);
-        String format = String.format("0x%s", new Object[]{highLowByteFromInt[0]});
-        String format2 = String.format("0x%s", new Object[]{highLowByteFromInt[1]});
-        formatByteSendMsgLowHigh(b, (byte) (Integer.decode(format).intValue() & 255), (byte) (Integer.decode(format2).intValue() & 255), b2, b3, (byte) 0, (byte) 0, (byte) 0, (byte) 0, b4);
+    public void sendNewHSI(byte instr, int hue, byte sat, byte light, byte spaceAddr) {
+        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(hue);
+        String high = String.format("0x%s", highLowByteFromInt[0]);
+        String low = String.format("0x%s", highLowByteFromInt[1]);
+        formatByteSendMsgLowHigh(instr, (byte) (Integer.decode(high) & 255), (byte) (Integer.decode(low) & 255), sat, light, (byte) 0, (byte) 0, (byte) 0, (byte) 0, spaceAddr);
     }
 
     public void senControllerParams4(byte b, byte b2, byte b3, byte b4, byte b5, byte b6) {
         formatByteSendMsgLowHigh(b, b2, b3, b4, b5, b6);
     }
 
-    public void senControllerLowHigH(byte b, byte b2, int i, int i2, int i3, byte b3) {
-        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(i);
-        String format = String.format("0x%s", new Object[]{highLowByteFromInt[0]});
-        String format2 = String.format("0x%s", new Object[]{highLowByteFromInt[1]});
-        formatByteSendMsgLowHigh(b, (byte) 0, (byte) 0, b2, (byte) (Integer.decode(format).intValue() & 255), (byte) (Integer.decode(format2).intValue() & 255), intToByte(i2), intToByte(i3), (byte) 0, b3);
+    public void senControllerLowHigH(byte instr, byte highAddr, int hue, int sat, int light, byte spaceAddr) {
+        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(hue);
+        String high = String.format("0x%s", highLowByteFromInt[0]);
+        String low = String.format("0x%s", highLowByteFromInt[1]);
+        formatByteSendMsgLowHigh(instr, (byte) 0, (byte) 0, highAddr, (byte) (Integer.decode(high) & 255), (byte) (Integer.decode(low) & 255), intToByte(sat), intToByte(light), (byte) 0, spaceAddr);
     }
 
     public void formatByteSendMsgLowHigh(byte b, byte b2, byte b3, byte b4, byte b5, byte b6) {
