@@ -281,12 +281,12 @@ public class BaseActivityPresenter implements NotifyObserver {
     }
 
 
-    public void writeHex(byte[] bArr) {
-        LogUtil.e("A8-Write", HexUtil.formatHexString(bArr));
-        writeHex(BaseApplication.getWriteBluetoothGattCharacteristic(), bArr, false);
+    public void writeHex(byte[] frame) {
+        LogUtil.e("A8-Write", HexUtil.formatHexString(frame));
+        writeHex(BaseApplication.getWriteBluetoothGattCharacteristic(), frame, false);
     }
 
-    public void writeHex(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] bArr, boolean z) {
+    public void writeHex(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] frame, boolean isRead) {
         // Without a write characteristic, the frame is dropped silently and is not recorded.
         if (bluetoothGattCharacteristic == null) {
             return;
@@ -296,23 +296,23 @@ public class BaseActivityPresenter implements NotifyObserver {
             // Blocks the calling thread for configIntArray[3] ms before every write. Frames paced
             // by readInitStatus therefore arrive later than the interval alone would give.
             if (configIntArray[3] > 0) {
-                Thread.sleep((long) configIntArray[3]);
+                Thread.sleep(configIntArray[3]);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         final BleDevice bleDevice = BaseApplication.getBleDevice();
-        BleManager.getInstance().write(bleDevice, BaseApplication.getWriteBluetoothGattCharacteristic().getService().getUuid().toString(), BaseApplication.getWriteBluetoothGattCharacteristic().getUuid().toString(), bArr, new BleWriteCallback() {
+        BleManager.getInstance().write(bleDevice, BaseApplication.getWriteBluetoothGattCharacteristic().getService().getUuid().toString(), BaseApplication.getWriteBluetoothGattCharacteristic().getUuid().toString(), frame, new BleWriteCallback() {
             public void onWriteFailure(BleException bleException) {
                 LogUtil.e("失败 onWriteFailure: " + bleException.getDescription());
             }
 
-            public void onWriteSuccess(int i, int i2, final byte[] written) {
+            public void onWriteSuccess(int current, int total, final byte[] written) {
                 // Copies the written bytes before the IO-thread hop, so the recorded file line
                 // reflects what was written at callback time.
-                final byte[] bArr = new byte[written.length];
-                System.arraycopy(written, 0, bArr, 0, bArr.length);
-                RxScheduler.doOnIOThread(() -> RecordUtils.writeFile(HexUtil.formatHexString(bArr)));
+                final byte[] copy = new byte[written.length];
+                System.arraycopy(written, 0, copy, 0, copy.length);
+                RxScheduler.doOnIOThread(() -> RecordUtils.writeFile(HexUtil.formatHexString(copy)));
             }
         });
     }
@@ -349,10 +349,10 @@ public class BaseActivityPresenter implements NotifyObserver {
         iBaseActivity.handlerNotifyReConnected();
     }
 
-    private byte intToByte(int i) {
+    private byte intToByte(int value) {
         // Keeps the low 8 bits of a non-negative int, so 300 (0x12c) becomes 0x2c = 44. A negative
         // int gives "0xffffffff", which overflows decode and throws NumberFormatException.
-        return (byte) (Integer.decode(String.format("0x%s", new Object[]{Integer.toHexString(i)})).intValue() & 255);
+        return (byte) (Integer.decode(String.format("0x%s", Integer.toHexString(value))) & 255);
     }
 
     public interface IBaseActivity {
