@@ -356,7 +356,7 @@ public class BaseActivityPresenter implements NotifyObserver {
     }
 
     public interface IBaseActivity {
-        void autoSendMsg(byte[] bytes, byte b, int[] iArr, byte b2);
+        void autoSendMsg(byte[] data, byte lowAddr, int[] method, byte spaceValue);
 
         void handlerNotifyDisConnected(BleDevice bleDevice);
 
@@ -364,22 +364,22 @@ public class BaseActivityPresenter implements NotifyObserver {
 
         void initBluetoothConfig();
 
-        void readInitStatus(byte[] bytes, byte b);
+        void readInitStatus(byte[] bytes, byte instr);
 
-        void returnInitReadCurrentStatus(String[] strArr, int i);
+        void returnInitReadCurrentStatus(String[] tokens, int value);
 
-        void senControllerLowHigH(byte b, byte b2, int i, int i2, int i3, byte b3);
+        void senControllerLowHigH(byte instr, byte highAddr, int hue, int sat, int light, byte spaceAddr);
 
-        void senControllerLowHigH(byte b, int i, byte b2);
+        void senControllerLowHigH(byte instr, int value, byte lowAddr);
 
-        void senControllerLowHigH(byte b, int i, byte b2, byte b3);
+        void senControllerLowHigH(byte instr, int value, byte lowAddr, byte spaceAddr);
 
-        void sendController(byte b, byte b2, byte b3);
+        void sendController(byte instr, byte data, byte lowAddr);
 
-        void sendController(byte b, byte b2, byte b3, byte b4);
+        void sendController(byte instr, byte data, byte lowAddr, byte spaceAddr);
 
-        void sendController(byte b, int i, byte b2);
+        void sendController(byte instr, int data, byte lowAddr);
 
-        void sendController(byte b, int i, byte b2, byte b3);
+        void sendController(byte instr, int data, byte lowAddr, byte spaceAddr);
     }
 }
