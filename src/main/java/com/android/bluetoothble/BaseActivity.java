@@ -583,15 +583,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     @Override
-    public void senControllerLowHigH(byte instr, byte highAddr, int seconds, int point, int colours, byte spaceAddr) {
-        // The log labels h, s and l correspond to seconds, point and colours.
-        Log.e("senControllerLowHigH", "h=" + seconds + " s=" + point + " l=" + colours);
-        presenter.senControllerLowHigH(instr, highAddr, seconds, point, colours, spaceAddr);
+    public void senControllerLowHigH(byte instr, byte highAddr, int hue, int sat, int light, byte spaceAddr) {
+        // The log labels h, s and l correspond to hue, sat and light.
+        Log.e("senControllerLowHigH", "h=" + hue + " s=" + sat + " l=" + light);
+        presenter.senControllerLowHigH(instr, highAddr, hue, sat, light, spaceAddr);
     }
 
     @Override
-    public void readInitStatus(byte[] instr, byte gatc) {
-        presenter.readInitStatus(instr, gatc);
+    public void readInitStatus(byte[] bytes, byte instr) {
+        presenter.readInitStatus(bytes, instr);
     }
 
     /**
@@ -609,7 +609,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
 
     @Override
-    public void returnInitReadCurrentStatus(String[] data, int type) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
         // 子类重写实现
     }
 
