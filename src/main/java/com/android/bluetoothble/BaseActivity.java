@@ -293,12 +293,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      */
     public abstract int getLayoutId();
 
-    public void showToast(String strId) {
+    public void showToast(String message) {
         if (isFinishing())
             return;
         // Posting to the UI thread lets background callbacks call this. No toast is shown while
         // finishing.
-        RxScheduler.doOnUiThread(() -> Toast.makeText(BaseActivity.this, strId, Toast.LENGTH_SHORT).show());
+        RxScheduler.doOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
 
     }
 
@@ -382,7 +382,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                     if (isFinishing())
                         return;
                     if (tvBackClick()) {
-                        BaseActivity.this.finish();
+                        finish();
                     }
                 }
             });
@@ -627,13 +627,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         //子类初始化默认无
     }
 
-    public void switchLanguage(int corlu) {
+    public void switchLanguage(int language) {
 
         // Any value other than LANGUAGE_CH selects English.
-        Locale locale = (LANGUAGE_CH == corlu) ? Locale.CHINESE : Locale.ENGLISH;
+        Locale locale = (LANGUAGE_CH == language) ? Locale.CHINESE : Locale.ENGLISH;
         // The choice is saved before the configuration changes, so it is available on the next
         // start.
-        PreferencesUtil.getInstance(context).saveLanguage(corlu);
+        PreferencesUtil.getInstance(context).saveLanguage(language);
         Configuration config = getResources().getConfiguration();
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
