@@ -98,14 +98,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         if (BaseApplication.getBleDevice() != null) {
             if (BaseApplication.getBleDevice().getMac().equals(bleDevice.getMac())) {
                 //当前连接设备 断开連接 处理 连接状态 ui变化
-                showOverWriteConnect();
+                showDisconnectOverlay();
             }
         }
     }
 
     @Override
     public void handlerNotifyReConnected() {
-        hideOverWriteConnect();
+        hideDisconnectOverlay();
     }
 
     private View initDefaultDialogLayout() {
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 BaseApplication.setBleDevice(null);
                 BaseApplication.setNotifyBluetoothGattCharacteristic(null);
                 BaseApplication.setWriteBluetoothGattCharacteristic(null);
-                hideOverWriteConnect();
+                hideDisconnectOverlay();
                 navigation(LampType2Activity.class);
             }
         });
@@ -137,14 +137,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         return defaultDialogLayout;
     }
 
-    public void showOverWriteConnect() {
+    public void showDisconnectOverlay() {
         // Only GONE is switched to VISIBLE; a view that is INVISIBLE stays hidden.
         if (idBaseDialogView.getVisibility() == View.GONE) {
             idBaseDialogView.setVisibility(View.VISIBLE);
         }
     }
 
-    public void hideOverWriteConnect() {
+    public void hideDisconnectOverlay() {
         if (idBaseDialogView.getVisibility() == View.VISIBLE) {
             idBaseDialogView.setVisibility(View.GONE);
         }
