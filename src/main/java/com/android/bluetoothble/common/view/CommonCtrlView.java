@@ -68,25 +68,25 @@ public class CommonCtrlView extends LinearLayout {
 
 
     private void initTyped(TypedArray typedArray) {
-        progress = typedArray.getInteger(7, 10);
-        int max = typedArray.getInteger(1, 100);
+        progress = typedArray.getInteger(R.styleable.CommonCtrlView_ctrlValue, 10);
+        int max = typedArray.getInteger(R.styleable.CommonCtrlView_ctrlMax, 100);
         // The max is set before the progress because setProgress clamps to the current max, which
         // is 100 by default.
         seekBar.setMax(max);
         seekBar.setProgress(progress);
 
-        titleStart = typedArray.getString(6);
-        titleEnd = typedArray.getString(5);
+        titleStart = typedArray.getString(R.styleable.CommonCtrlView_ctrlTitleStart);
+        titleEnd = typedArray.getString(R.styleable.CommonCtrlView_ctrlTitleEnd);
         // A missing title attribute prints as "null". For example, "Brightness", 10 and "%" give
         // "Brightness  10%".
         title.setText(String.format("%s  %s%s", titleStart, progress + "", titleEnd));
 
-        int showimage = typedArray.getResourceId(4, R.color.appThemeColorContent);
-        showImage.setImageResource(showimage);
+        int imageResId = typedArray.getResourceId(R.styleable.CommonCtrlView_ctrlShowImage, R.color.appThemeColorContent);
+        showImage.setImageResource(imageResId);
 
         seekBar.setPadding(20, 0, 20, 0);
-        String leftHint = typedArray.getString(0);
-        String rightHint = typedArray.getString(3);
+        String leftHint = typedArray.getString(R.styleable.CommonCtrlView_ctrlLeftHint);
+        String rightHint = typedArray.getString(R.styleable.CommonCtrlView_ctrlRightHint);
         // An empty or missing hint falls back to "0%" and "100%".
         leftTextView.setText(TextUtils.isEmpty(leftHint) ? "0%" : leftHint);
         rightTextView.setText(TextUtils.isEmpty(rightHint) ? "100%" : rightHint);

@@ -62,25 +62,25 @@ public class CommonSeekBar extends LinearLayout {
     private void initTyped(TypedArray typedArray) {
         // Attributes are read by index into the CommonSeekBarView styleable; the defaults are
         // progress 10 and max 100.
-        progress = typedArray.getInteger(4, 10);
-        Drawable drawable = typedArray.getDrawable(5);
+        progress = typedArray.getInteger(R.styleable.CommonSeekBarView_sbProgress, 10);
+        Drawable drawable = typedArray.getDrawable(R.styleable.CommonSeekBarView_sbProgressDrawable);
         // 设置滚动条样式
         if (drawable != null) {
             seekBar.setProgressDrawable(drawable);
         }
 
-        boolean showProgress = typedArray.getBoolean(7, true);
+        boolean showProgress = typedArray.getBoolean(R.styleable.CommonSeekBarView_sbShowProgress, true);
         tvProgress.setVisibility(showProgress ? VISIBLE : GONE);
         // 设置滚动条最大值
 
-        int max = typedArray.getInteger(2, 100);
+        int max = typedArray.getInteger(R.styleable.CommonSeekBarView_sbMax, 100);
         // Max goes in before progress so progress is clamped against the new max: with max 200 and
         // progress 150, the reverse order would clamp to the old max of 100 first.
         seekBar.setMax(max);
         seekBar.setProgress(progress);
 
         // 0 means no image attribute was given, so the image view is hidden.
-        int imgResId = typedArray.getResourceId(0, 0);
+        int imgResId = typedArray.getResourceId(R.styleable.CommonSeekBarView_sbLeftImage, 0);
 
         if (imgResId != 0) {
             showImage.setVisibility(VISIBLE);
@@ -90,8 +90,8 @@ public class CommonSeekBar extends LinearLayout {
         }
 
         // 左右两边的话
-        String left = typedArray.getString(1);
-        String right = typedArray.getString(6);
+        String left = typedArray.getString(R.styleable.CommonSeekBarView_sbLeftText);
+        String right = typedArray.getString(R.styleable.CommonSeekBarView_sbRightText);
         leftTextView.setText(TextUtils.isEmpty(left) ? "" : left);
         rightTextView.setText(TextUtils.isEmpty(right) ? "" : right);
 
