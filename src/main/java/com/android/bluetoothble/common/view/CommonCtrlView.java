@@ -34,8 +34,8 @@ public class CommonCtrlView extends LinearLayout {
     ImageView showImage;
 
 
-    public void setShowImage(int showImage) {
-        this.showImage.setImageResource(showImage);
+    public void setShowImage(int resId) {
+        showImage.setImageResource(resId);
     }
 
 

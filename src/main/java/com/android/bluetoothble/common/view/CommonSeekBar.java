@@ -126,14 +126,14 @@ public class CommonSeekBar extends LinearLayout {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                showTips(seekBar, i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                showTips(seekBar, progress);
                 // The label follows every change, but the listener hears at most one change per 60
                 // ms and values in between are dropped; lastTime starting at 0 lets the first one
                 // through.
                 if (listener != null && System.currentTimeMillis() - lastTime > 60) {
                     lastTime = System.currentTimeMillis();
-                    listener.onProgressChanged(i, b);
+                    listener.onProgressChanged(progress, fromUser);
                 }
             }
 
