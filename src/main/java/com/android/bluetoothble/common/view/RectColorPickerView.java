@@ -201,7 +201,7 @@ public class RectColorPickerView extends View {
         // 最少保留0位小数
         numberFormat.setMinimumFractionDigits(0);
 
-        String result = numberFormat.format((float) progress / (float) max);
+        String result = numberFormat.format(progress / max);
         result = result.replace("%", "");
         return Integer.parseInt(result);
     }
@@ -305,8 +305,8 @@ public class RectColorPickerView extends View {
         getContext().obtainStyledAttributes(attrs, R.styleable.ColorPickerView).recycle();
 
         mRightColors = new int[3];
-        mRightColors[0] = -1;
-        mRightColors[2] = -16777216;
+        mRightColors[0] = Color.WHITE;
+        mRightColors[2] = Color.BLACK;
         mBitmapPaint = new Paint();
 
         mLeftBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.reading__color_view__button);
@@ -322,8 +322,8 @@ public class RectColorPickerView extends View {
         init(attrs);
     }
 
-    // mCircleR 为色相(0-360)，speed 为纵向百分比
-    public void setProofLeft(int mCircleR, int speed) {
+    // hue 为色相(0-360)，speed 为纵向百分比
+    public void setProofLeft(int hue, int speed) {
         // Before measurement the sizes are 0 and the position is dropped, not kept for later.
         if (mHeight <= 0 || mWidth <= 0)
             return;
@@ -331,7 +331,7 @@ public class RectColorPickerView extends View {
         // 350 puts y at 50 * 0.01 * 302 + 24 = 175, where getProgressY reads 50 again.
         float y = (float) (speed * 0.01 * (mHeight - 2 * SPLIT_WIDTH) + SPLIT_WIDTH);
 
-        mLeftSelectPoint.x = (float) (formatIntProgress(mCircleR, 360) * 0.01 * LEFT_WIDTH + SPLIT_WIDTH);
+        mLeftSelectPoint.x = (float) (formatIntProgress(hue, 360) * 0.01 * LEFT_WIDTH + SPLIT_WIDTH);
         mLeftSelectPoint.y = y < SPLIT_WIDTH ? SPLIT_WIDTH
                 : y;
         invalidate();
