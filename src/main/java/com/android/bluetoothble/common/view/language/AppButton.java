@@ -34,18 +34,15 @@ public class AppButton  extends AppCompatButton implements LanguageChangableView
         // Without attributes, as with the one-argument constructor, no ids are recorded and
         // reLoadLanguage only reapplies later setter calls.
         if (attrs != null) {
-            String unused = null;
             String sourceText = attrs.getAttributeValue(ANDROIDXML, "text");
             // A resource reference reads as "@" plus its numeric id; literal text fails to parse,
             // leaves the id 0 and is never reloaded.
             if (sourceText != null && sourceText.length() >= 2) {
-                unused = sourceText.substring(1, sourceText.length());
-                textId = StringUtil.string2int(unused);
+                textId = StringUtil.string2int(sourceText.substring(1, sourceText.length()));
             }
             sourceText = attrs.getAttributeValue(ANDROIDXML, "hint");
             if (sourceText != null && sourceText.length() >= 2) {
-                unused = sourceText.substring(1, sourceText.length());
-                hintId = StringUtil.string2int(unused);
+                hintId = StringUtil.string2int(sourceText.substring(1, sourceText.length()));
             }
         }
     }

@@ -34,17 +34,14 @@ public class AppRadioButton  extends AppCompatRadioButton implements LanguageCha
      */
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            String unused = null;
             String sourceText = attrs.getAttributeValue(ANDROIDXML, "text");
             // At least two characters are needed so something follows the first one.
             if (sourceText != null && sourceText.length() >= 2) {
-                unused = sourceText.substring(1, sourceText.length());
-                textId = StringUtil.string2int(unused);
+                textId = StringUtil.string2int(sourceText.substring(1, sourceText.length()));
             }
             sourceText = attrs.getAttributeValue(ANDROIDXML, "hint");
             if (sourceText != null && sourceText.length() >= 2) {
-                unused = sourceText.substring(1, sourceText.length());
-                hintId = StringUtil.string2int(unused);
+                hintId = StringUtil.string2int(sourceText.substring(1, sourceText.length()));
             }
         }
     }
