@@ -7,7 +7,6 @@ public class ClassEvent {
     @Override
     public String toString() {
         // A null msg prints as "msg:null".
-        String sValue = "msg:"+msg;
-        return sValue;
+        return "msg:"+msg;
     }
 }

@@ -28,7 +28,7 @@ public class StringUtil {
         try {
             // Any failure gives the default, including null, "abc" or "2147483648", which exceeds
             // int range.
-            ret = Integer.valueOf(s).intValue();
+            ret = Integer.parseInt(s);
         } catch (Exception e) {
         }
         return ret;
