@@ -8,8 +8,8 @@ public abstract  class AbsOnBaseDialogListener<T>  implements OnBaseDialogListen
     public void clickCancel(String text) {
 
     }
-    public void clickSure(T modfy) {
-        onSure(modfy);
+    public void clickSure(T value) {
+        onSure(value);
     }
-    public abstract void onSure(T obj);
+    public abstract void onSure(T value);
 }

@@ -5,5 +5,5 @@ package com.android.bluetoothble.common.view.dialog;
  */
 public interface OnBaseDialogListener<T> {
     public void clickCancel(String text);
-    public void clickSure(T modfy);
+    public void clickSure(T value);
 }
