@@ -164,7 +164,7 @@ public class A8CCTFragment extends BaseFragment implements ISavePresetView {
                     sendData();
                 });
             }
-            mCCTSpinnerPop.showDownWarpHeight(tvSpinner);
+            mCCTSpinnerPop.showDownWrapHeight(tvSpinner);
         });
     }
 

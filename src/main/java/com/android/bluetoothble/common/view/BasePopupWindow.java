@@ -36,7 +36,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     /**
      * Shows the popup right below the anchor, as wide as the anchor and as high as its content.
      */
-    public void showDownWarpHeight(View anchor) {
+    public void showDownWrapHeight(View anchor) {
         setWidth(anchor.getWidth() > 0 ? anchor.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         showAsDropDown(anchor);

@@ -176,7 +176,7 @@ public class CCTFragment extends BaseFragment implements ISavePresetView {
                     sendData();
                 });
             }
-            mCCTSpinnerPop.showDownWarpHeight(tvSpinner);
+            mCCTSpinnerPop.showDownWrapHeight(tvSpinner);
         });
     }
 
