@@ -45,7 +45,7 @@ public class ColorPickerView extends View {
 
     private static final int NONE = 0, LEFT = 1, RIGHT = 2;
     private int dragging = NONE;
-    private int reportedColor = -1, reportedSaturation = -1, reportedDarkness = -1;
+    private int reportedHue = -1, reportedSaturation = -1, reportedDarkness = -1;
 
     private AbsOnColorChangedListener listener;
 
@@ -54,7 +54,7 @@ public class ColorPickerView extends View {
      * 0..100 and the inverse brightness 0..100 (0 is full brightness).
      */
     public abstract static class AbsOnColorChangedListener {
-        public abstract void onColorPosition(ColorPickerView view, int color, int hsb_b, int hsb_c);
+        public abstract void onColorPosition(ColorPickerView view, int hue, int saturation, int darkness);
     }
 
     public ColorPickerView(Context context) {
@@ -157,7 +157,7 @@ public class ColorPickerView extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 // A new touch always reports its first position.
-                reportedColor = -1;
+                reportedHue = -1;
                 moveTo(x, y);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -194,17 +194,17 @@ public class ColorPickerView extends View {
     }
 
     private void report() {
-        int color = Math.round(hue * 100);
+        int huePercent = Math.round(hue * 100);
         int sat = Math.round(saturation * 100);
         int dark = Math.round(darkness * 100);
-        if (color == reportedColor && sat == reportedSaturation && dark == reportedDarkness) {
+        if (huePercent == reportedHue && sat == reportedSaturation && dark == reportedDarkness) {
             return;
         }
-        reportedColor = color;
+        reportedHue = huePercent;
         reportedSaturation = sat;
         reportedDarkness = dark;
         if (listener != null) {
-            listener.onColorPosition(this, color, sat, dark);
+            listener.onColorPosition(this, huePercent, sat, dark);
         }
     }
 }
