@@ -113,10 +113,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         View defaultDialogLayout = replaceDialogLayout(R.layout.base_default_dialog_layout);
 
         // 未连接设备的点击事件
-        Button idCancel = (Button) findViewById(R.id.idCancel);
+        Button idCancel = findViewById(R.id.idCancel);
         // These lookups work only because replaceDialogLayout has already attached the layout to
         // the window.
-        Button idSure = (Button) findViewById(R.id.idSure);
+        Button idSure = findViewById(R.id.idSure);
 
         idCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,8 +225,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         // With a layout id of 0, no content or toolbar is set up, and content_view,
         // include_toolbar and mainView remain null.
         if (getLayoutId() != 0) {
-            content_view = (FrameLayout) findViewById(R.id.content_view);
-            include_toolbar = (LinearLayout) findViewById(R.id.include_toolbar);
+            content_view = findViewById(R.id.content_view);
+            include_toolbar = findViewById(R.id.include_toolbar);
             mainView = LayoutInflater.from(this).inflate(getLayoutId(), null);
             addMainView(mainView);
             initToolBar();//初始化导航默认处理
@@ -241,8 +241,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             return;
         LinearLayout rootView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.debug_layout,
                 null);
-        debugLeftText = (TextView) rootView.findViewById(R.id.debug_left);
-        debugRightText = (TextView) rootView.findViewById(R.id.debug_right);
+        debugLeftText = rootView.findViewById(R.id.debug_left);
+        debugRightText = rootView.findViewById(R.id.debug_right);
         ((ViewGroup) mainView).addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -261,11 +261,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     private void initToolBar() {
         if (mainView != null && setVisibleToolbar()) {
             include_toolbar.setVisibility(View.VISIBLE);
-            mTvBack = (TextView) findViewById(R.id.tv_back);
-            mTitle = (AppTextView) findViewById(R.id.tv_title_bar);
-            mTvRight = (TextView) findViewById(R.id.tv_right);
-            actionBarHome = (ImageView) findViewById(R.id.app_action_home);
-            mImgEnergy = (ImageView) findViewById(R.id.app_energy);
+            mTvBack = findViewById(R.id.tv_back);
+            mTitle = findViewById(R.id.tv_title_bar);
+            mTvRight = findViewById(R.id.tv_right);
+            actionBarHome = findViewById(R.id.app_action_home);
+            mImgEnergy = findViewById(R.id.app_energy);
             initSettingToolbar();
         } else {
             include_toolbar.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      */
     protected void initDialogView() {
         // 提示视图
-        idBaseDialogView = (RelativeLayout) findViewById(R.id.idBaseDialog);
+        idBaseDialogView = findViewById(R.id.idBaseDialog);
         // 默认提示视图
         initDefaultDialogLayout();
     }
