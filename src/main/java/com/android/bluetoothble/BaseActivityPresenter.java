@@ -181,7 +181,7 @@ public class BaseActivityPresenter implements NotifyObserver {
     }
 
     private void sendAutoMsgItem(byte b, int[] iArr, byte b2, byte[] bytes, Long l) throws Exception {
-        int intValue = new Long(l).intValue();
+        int intValue = l.intValue();
         byte[] bArr = new byte[17];
         System.arraycopy(bytesSource, 0, bArr, 0, 17);
         bArr[2] = b;
