@@ -98,14 +98,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         if (BaseApplication.getBleDevice() != null) {
             if (BaseApplication.getBleDevice().getMac().equals(bleDevice.getMac())) {
                 //当前连接设备 断开連接 处理 连接状态 ui变化
-                showOverWriteConnect();
+                showDisconnectOverlay();
             }
         }
     }
 
     @Override
     public void handlerNotifyReConnected() {
-        hideOverWriteConnect();
+        hideDisconnectOverlay();
     }
 
     private View initDefaultDialogLayout() {
@@ -113,10 +113,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         View defaultDialogLayout = replaceDialogLayout(R.layout.base_default_dialog_layout);
 
         // 未连接设备的点击事件
-        Button idCancel = (Button) findViewById(R.id.idCancel);
+        Button idCancel = findViewById(R.id.idCancel);
         // These lookups work only because replaceDialogLayout has already attached the layout to
         // the window.
-        Button idSure = (Button) findViewById(R.id.idSure);
+        Button idSure = findViewById(R.id.idSure);
 
         idCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 BaseApplication.setBleDevice(null);
                 BaseApplication.setNotifyBluetoothGattCharacteristic(null);
                 BaseApplication.setWriteBluetoothGattCharacteristic(null);
-                hideOverWriteConnect();
+                hideDisconnectOverlay();
                 navigation(LampType2Activity.class);
             }
         });
@@ -137,14 +137,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         return defaultDialogLayout;
     }
 
-    public void showOverWriteConnect() {
+    public void showDisconnectOverlay() {
         // Only GONE is switched to VISIBLE; a view that is INVISIBLE stays hidden.
         if (idBaseDialogView.getVisibility() == View.GONE) {
             idBaseDialogView.setVisibility(View.VISIBLE);
         }
     }
 
-    public void hideOverWriteConnect() {
+    public void hideDisconnectOverlay() {
         if (idBaseDialogView.getVisibility() == View.VISIBLE) {
             idBaseDialogView.setVisibility(View.GONE);
         }
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     public ConcurrentHashMap<String, Integer> getData2(Context context, String name) {
-        return presenter.getDate2(context, name);
+        return presenter.getData2(context, name);
     }
 
     public <T> void putData(Context context, String name, T t) {
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     public ConcurrentHashMap<String, String> getMapStringData(Context context, String name) {
-        return presenter.getMapStringDate(context, name);
+        return presenter.getMapStringData(context, name);
     }
 
     /**
@@ -225,8 +225,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         // With a layout id of 0, no content or toolbar is set up, and content_view,
         // include_toolbar and mainView remain null.
         if (getLayoutId() != 0) {
-            content_view = (FrameLayout) findViewById(R.id.content_view);
-            include_toolbar = (LinearLayout) findViewById(R.id.include_toolbar);
+            content_view = findViewById(R.id.content_view);
+            include_toolbar = findViewById(R.id.include_toolbar);
             mainView = LayoutInflater.from(this).inflate(getLayoutId(), null);
             addMainView(mainView);
             initToolBar();//初始化导航默认处理
@@ -241,8 +241,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             return;
         LinearLayout rootView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.debug_layout,
                 null);
-        debugLeftText = (TextView) rootView.findViewById(R.id.debug_left);
-        debugRightText = (TextView) rootView.findViewById(R.id.debug_right);
+        debugLeftText = rootView.findViewById(R.id.debug_left);
+        debugRightText = rootView.findViewById(R.id.debug_right);
         ((ViewGroup) mainView).addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -261,11 +261,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     private void initToolBar() {
         if (mainView != null && setVisibleToolbar()) {
             include_toolbar.setVisibility(View.VISIBLE);
-            mTvBack = (TextView) findViewById(R.id.tv_back);
-            mTitle = (AppTextView) findViewById(R.id.tv_title_bar);
-            mTvRight = (TextView) findViewById(R.id.tv_right);
-            actionBarHome = (ImageView) findViewById(R.id.app_action_home);
-            mImgEnergy = (ImageView) findViewById(R.id.app_energy);
+            mTvBack = findViewById(R.id.tv_back);
+            mTitle = findViewById(R.id.tv_title_bar);
+            mTvRight = findViewById(R.id.tv_right);
+            actionBarHome = findViewById(R.id.app_action_home);
+            mImgEnergy = findViewById(R.id.app_energy);
             initSettingToolbar();
         } else {
             include_toolbar.setVisibility(View.GONE);
@@ -293,12 +293,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      */
     public abstract int getLayoutId();
 
-    public void showToast(String strId) {
+    public void showToast(String message) {
         if (isFinishing())
             return;
         // Posting to the UI thread lets background callbacks call this. No toast is shown while
         // finishing.
-        RxScheduler.doOnUiThread(() -> Toast.makeText(BaseActivity.this, strId, Toast.LENGTH_SHORT).show());
+        RxScheduler.doOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
 
     }
 
@@ -334,7 +334,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      */
     protected void initDialogView() {
         // 提示视图
-        idBaseDialogView = (RelativeLayout) findViewById(R.id.idBaseDialog);
+        idBaseDialogView = findViewById(R.id.idBaseDialog);
         // 默认提示视图
         initDefaultDialogLayout();
     }
@@ -382,7 +382,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                     if (isFinishing())
                         return;
                     if (tvBackClick()) {
-                        BaseActivity.this.finish();
+                        finish();
                     }
                 }
             });
@@ -583,15 +583,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     @Override
-    public void senControllerLowHigH(byte instr, byte highAddr, int seconds, int point, int colours, byte spaceAddr) {
-        // The log labels h, s and l correspond to seconds, point and colours.
-        Log.e("senControllerLowHigH", "h=" + seconds + " s=" + point + " l=" + colours);
-        presenter.senControllerLowHigH(instr, highAddr, seconds, point, colours, spaceAddr);
+    public void senControllerLowHigH(byte instr, byte highAddr, int hue, int sat, int light, byte spaceAddr) {
+        // The log labels h, s and l correspond to hue, sat and light.
+        Log.e("senControllerLowHigH", "h=" + hue + " s=" + sat + " l=" + light);
+        presenter.senControllerLowHigH(instr, highAddr, hue, sat, light, spaceAddr);
     }
 
     @Override
-    public void readInitStatus(byte[] instr, byte gatc) {
-        presenter.readInitStatus(instr, gatc);
+    public void readInitStatus(byte[] bytes, byte instr) {
+        presenter.readInitStatus(bytes, instr);
     }
 
     /**
@@ -609,7 +609,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
 
     @Override
-    public void returnInitReadCurrentStatus(String[] data, int type) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
         // 子类重写实现
     }
 
@@ -627,13 +627,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         //子类初始化默认无
     }
 
-    public void switchLanguage(int corlu) {
+    public void switchLanguage(int language) {
 
         // Any value other than LANGUAGE_CH selects English.
-        Locale locale = (LANGUAGE_CH == corlu) ? Locale.CHINESE : Locale.ENGLISH;
+        Locale locale = (LANGUAGE_CH == language) ? Locale.CHINESE : Locale.ENGLISH;
         // The choice is saved before the configuration changes, so it is available on the next
         // start.
-        PreferencesUtil.getInstance(context).saveLanguage(corlu);
+        PreferencesUtil.getInstance(context).saveLanguage(language);
         Configuration config = getResources().getConfiguration();
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();

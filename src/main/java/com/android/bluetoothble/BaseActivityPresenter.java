@@ -51,40 +51,40 @@ public class BaseActivityPresenter implements NotifyObserver {
         this.configHelp = new BluetoothConfigHelp(context);
     }
 
-    public ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> getData(Context context, String str) {
-        String string = PreferenceUtil.getString(context, str, "");
-        LogUtil.e("获取本地保存的数据: ", string);
-        // An empty or missing entry returns null here and in getDate2, while getMapStringDate
+    public ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>> getData(Context context, String name) {
+        String json = PreferenceUtil.getString(context, name, "");
+        LogUtil.e("获取本地保存的数据: ", json);
+        // An empty or missing entry returns null here and in getData2, while getMapStringData
         // returns an empty map instead.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ConcurrentHashMap) GsonUtils.getInstance().fromJson(string, new TypeToken<ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>>>() {
+        return GsonUtils.getInstance().fromJson(json, new TypeToken<ConcurrentHashMap<Integer, ConcurrentHashMap<String, Integer>>>() {
         }.getType());
     }
 
-    public ConcurrentHashMap<String, Integer> getDate2(Context context, String str) {
-        String string = PreferenceUtil.getString(context, str, "");
-        if (TextUtils.isEmpty(string)) {
+    public ConcurrentHashMap<String, Integer> getData2(Context context, String name) {
+        String json = PreferenceUtil.getString(context, name, "");
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        LogUtil.e("获取本地保存的数据: ", string, Boolean.valueOf(TextUtils.isEmpty(string)));
-        return (ConcurrentHashMap) GsonUtils.getInstance().fromJson(string, new TypeToken<ConcurrentHashMap<String, Integer>>() {
+        LogUtil.e("获取本地保存的数据: ", json, TextUtils.isEmpty(json));
+        return GsonUtils.getInstance().fromJson(json, new TypeToken<ConcurrentHashMap<String, Integer>>() {
         }.getType());
     }
 
-    public void putData(Context context, String str, String str2) {
-        LogUtil.e("存放:", str2);
-        PreferenceUtil.putString(context, str, str2);
+    public void putData(Context context, String name, String json) {
+        LogUtil.e("存放:", json);
+        PreferenceUtil.putString(context, name, json);
     }
 
-    public ConcurrentHashMap<String, String> getMapStringDate(Context context, String str) {
-        String string = PreferenceUtil.getString(context, str, "");
-        if (TextUtils.isEmpty(string)) {
+    public ConcurrentHashMap<String, String> getMapStringData(Context context, String name) {
+        String json = PreferenceUtil.getString(context, name, "");
+        if (TextUtils.isEmpty(json)) {
             return new ConcurrentHashMap<>();
         }
-        LogUtil.e("获取本地保存的数据: ", string, Boolean.valueOf(TextUtils.isEmpty(string)));
-        return (ConcurrentHashMap) GsonUtils.getInstance().fromJson(string, new TypeToken<ConcurrentHashMap<String, String>>() {
+        LogUtil.e("获取本地保存的数据: ", json, TextUtils.isEmpty(json));
+        return GsonUtils.getInstance().fromJson(json, new TypeToken<ConcurrentHashMap<String, String>>() {
         }.getType());
     }
 
@@ -96,38 +96,38 @@ public class BaseActivityPresenter implements NotifyObserver {
 
     private void showBluetoothConfig(Context context) {
         new ScanConfigDialog(context, new OnBaseDialogListener<String>() {
-            public void clickCancel(String str) {
+            public void clickCancel(String title) {
             }
 
-            public void clickSure(String str) {
-                BaseActivityPresenter.this.configHelp.putConfigString(str);
+            public void clickSure(String config) {
+                configHelp.putConfigString(config);
             }
         }).show();
     }
 
     @SuppressLint("CheckResult")
-    public void readInitStatus(byte[] bytes, byte b) {
-        ArrayList<Byte> arrayList = new ArrayList<>();
+    public void readInitStatus(byte[] bytes, byte instr) {
+        ArrayList<Byte> queue = new ArrayList<>();
         // configIntArray: [0] initial delay in ms (default 200 when not positive), [1] period in
         // ms (default 40), [2] send count per byte (values of 1 or less mean once), [3] pause
         // before each write.
         int[] configIntArray = configHelp.getConfigIntArray();
-        int i2 = configIntArray[0] > 0 ? configIntArray[0] : 200;
-        int i3 = configIntArray[1] > 0 ? configIntArray[1] : 40;
+        int delay = configIntArray[0] > 0 ? configIntArray[0] : 200;
+        int period = configIntArray[1] > 0 ? configIntArray[1] : 40;
         // Each input byte is queued configIntArray[2] times in a row. With bytes {0x01, 0x02} and
         // [2] = 2, four frames go out: 01, 01, 02, 02.
-        for (int i4 = 0; i4 < bytes.length; i4++) {
-            arrayList.add(bytes[i4]);
+        for (int i = 0; i < bytes.length; i++) {
+            queue.add(bytes[i]);
             if (configIntArray[2] > 1) {
                 for (int j = 1; j < configIntArray[2]; j++) {
-                    arrayList.add(bytes[i4]);
+                    queue.add(bytes[i]);
                 }
             }
         }
         LogUtil.e("TAG-Read", GsonUtils.getInstance().toJson(configIntArray));
         // zip paces the bytes on the io scheduler. With defaults, the first frame goes after 200
         // ms and the next every 40 ms. Index 11 is 0x0f, so writeHex gets true.
-        Observable.zip(Observable.fromIterable(arrayList), Observable.intervalRange(1, arrayList.size(), (long) i2, (long) i3, TimeUnit.MILLISECONDS, Schedulers.io()), (byte1, aLong) -> byte1).subscribe(byte1 -> formatByteSendMsgLowHigh(b, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x0f, byte1));
+        Observable.zip(Observable.fromIterable(queue), Observable.intervalRange(1, queue.size(), delay, period, TimeUnit.MILLISECONDS, Schedulers.io()), (value, tick) -> value).subscribe(value -> formatByteSendMsgLowHigh(instr, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x0f, value));
     }
 
     @SuppressLint("CheckResult")
@@ -156,32 +156,32 @@ public class BaseActivityPresenter implements NotifyObserver {
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String[]>() {
             @Override
-            public void accept(String[] strArr) throws Exception {
+            public void accept(String[] tokens) throws Exception {
                 // Frames with 13 or fewer tokens are dropped without notifying the activity.
-                if (strArr.length > 13) {
+                if (tokens.length > 13) {
                     int value;
                     // Certain type tokens carry a 16-bit value in tokens 3 and 4. "01" + "2c"
                     // gives 0x012c = 300. Other types use token 3 alone.
-                    if (strArr[2].equals("02") && strArr[12].equals("22")) {
-                        value = Integer.parseInt(strArr[3] + strArr[4], 16);
-                    } else if (strArr[2].equals("0b")) {
-                        value = Integer.parseInt(strArr[3] + strArr[4], 16);
+                    if (tokens[2].equals("02") && tokens[12].equals("22")) {
+                        value = Integer.parseInt(tokens[3] + tokens[4], 16);
+                    } else if (tokens[2].equals("0b")) {
+                        value = Integer.parseInt(tokens[3] + tokens[4], 16);
                     } else {
-                        value = Integer.parseInt(strArr[3], 16);
+                        value = Integer.parseInt(tokens[3], 16);
                     }
-                    iBaseActivity.returnInitReadCurrentStatus(strArr, value);
+                    iBaseActivity.returnInitReadCurrentStatus(tokens, value);
                 }
             }
         });
     }
 
     @SuppressLint("CheckResult")
-    public void autoSendMsg(byte[] bytes, byte b, int[] iArr, byte b2) {
-        LogUtil.e("autoSendMsg", "自动发送消息", Byte.valueOf(b));
+    public void autoSendMsg(byte[] data, byte lowAddr, int[] method, byte spaceValue) {
+        LogUtil.e("autoSendMsg", "自动发送消息", lowAddr);
     }
 
     private void sendAutoMsgItem(byte b, int[] iArr, byte b2, byte[] bytes, Long l) throws Exception {
-        int intValue = new Long(l).intValue();
+        int intValue = l.intValue();
         byte[] bArr = new byte[17];
         System.arraycopy(bytesSource, 0, bArr, 0, 17);
         bArr[2] = b;
@@ -191,69 +191,69 @@ public class BaseActivityPresenter implements NotifyObserver {
         handlerResponseByte(bArr);
     }
 
-    public void sendController(byte b, byte b2, byte b3) {
-        sendController(b, b2, (byte) 0, b3);
+    public void sendController(byte instr, byte data, byte lowAddr) {
+        sendController(instr, data, (byte) 0, lowAddr);
     }
 
-    public void sendController(byte b, int i, byte b2) {
-        sendController(b, intToByte(i), b2);
+    public void sendController(byte instr, int data, byte lowAddr) {
+        sendController(instr, intToByte(data), lowAddr);
     }
 
-    public void sendController(byte b, byte b2, byte b3, byte b4) {
-        // Index 4 and index 11 are sent as 0, and b4 lands at index 12.
-        formatByteSendMsgLowHigh(b, b2, (byte) 0, b3, (byte) 0, b4);
+    public void sendController(byte instr, byte data, byte lowAddr, byte spaceAddr) {
+        // Index 4 and index 11 are sent as 0, and spaceAddr lands at index 12.
+        formatByteSendMsgLowHigh(instr, data, (byte) 0, lowAddr, (byte) 0, spaceAddr);
     }
 
-    public void sendController(byte b, int i, byte b2, byte b3) {
-        sendController(b, intToByte(i), b2, b3);
+    public void sendController(byte instr, int data, byte lowAddr, byte spaceAddr) {
+        sendController(instr, intToByte(data), lowAddr, spaceAddr);
     }
 
-    public void senControllerLowHigH(byte b, int i, byte b2, byte b3) {
+    public void senControllerLowHigH(byte instr, int value, byte lowAddr, byte spaceAddr) {
         // The two hex strings returned are placed at frame index 3 (element 0) and index 4
         // (element 1).
-        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(i);
-        String format = String.format("0x%s", new Object[]{highLowByteFromInt[0]});
-        String format2 = String.format("0x%s", new Object[]{highLowByteFromInt[1]});
-        formatByteSendMsgLowHigh(b, (byte) (Integer.decode(format).intValue() & 255), (byte) (Integer.decode(format2).intValue() & 255), b2, (byte) 0, b3);
+        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(value);
+        String high = String.format("0x%s", highLowByteFromInt[0]);
+        String low = String.format("0x%s", highLowByteFromInt[1]);
+        formatByteSendMsgLowHigh(instr, (byte) (Integer.decode(high) & 255), (byte) (Integer.decode(low) & 255), lowAddr, (byte) 0, spaceAddr);
     }
 
-    public void senControllerLowHigParam3(byte b, int i, int i2, int i3, byte b2) {
-        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(i);
-        String format = String.format("0x%s", new Object[]{highLowByteFromInt[0]});
-        String format2 = String.format("0x%s", new Object[]{highLowByteFromInt[1]});
-        formatByteSendMsgLowHigh(b, (byte) (Integer.decode(format).intValue() & 255), (byte) (Integer.decode(format2).intValue() & 255), intToByte(i2), intToByte(i3), b2);
+    public void senControllerLowHigParam3(byte instr, int value, int lowAddr, int mode, byte spaceAddr) {
+        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(value);
+        String high = String.format("0x%s", highLowByteFromInt[0]);
+        String low = String.format("0x%s", highLowByteFromInt[1]);
+        formatByteSendMsgLowHigh(instr, (byte) (Integer.decode(high) & 255), (byte) (Integer.decode(low) & 255), intToByte(lowAddr), intToByte(mode), spaceAddr);
     }
 
 
-    public void senControllerSB(byte b, int i, byte b2, byte b3) {
+    public void senControllerSB(byte instr, int value, byte lowAddr, byte spaceAddr) {
         // Each pair of decimal digits is sent as if it were hex, so 1234 becomes bytes 0x12 and
         // 0x34. Inputs 0..9999 fit. A negative value makes decode throw.
-        String format = String.format("%04d", new Object[]{Integer.valueOf(i)});
-        String substring = format.substring(0, 2);
-        String substring2 = format.substring(2);
-        formatByteSendMsgLowHigh(b, (byte) (Integer.decode(String.format("0x%s", new Object[]{substring})).intValue() & 255), (byte) (Integer.decode(String.format("0x%s", new Object[]{substring2})).intValue() & 255), b2, (byte) 0, b3);
+        String digits = String.format("%04d", value);
+        String high = digits.substring(0, 2);
+        String low = digits.substring(2);
+        formatByteSendMsgLowHigh(instr, (byte) (Integer.decode(String.format("0x%s", high)) & 255), (byte) (Integer.decode(String.format("0x%s", low)) & 255), lowAddr, (byte) 0, spaceAddr);
     }
 
     public void sendCCT(byte b, byte b2, byte b3, byte b4, byte b5) {
         formatByteSendMsgLowHigh(b, b2, b3, b4, (byte) 0, b5);
     }
 
-    public void sendNewHSI(byte b, int i, byte b2, byte b3, byte b4) {
-        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(i);
-        String format = String.format("0x%s", new Object[]{highLowByteFromInt[0]});
-        String format2 = String.format("0x%s", new Object[]{highLowByteFromInt[1]});
-        formatByteSendMsgLowHigh(b, (byte) (Integer.decode(format).intValue() & 255), (byte) (Integer.decode(format2).intValue() & 255), b2, b3, (byte) 0, (byte) 0, (byte) 0, (byte) 0, b4);
+    public void sendNewHSI(byte instr, int hue, byte sat, byte light, byte spaceAddr) {
+        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(hue);
+        String high = String.format("0x%s", highLowByteFromInt[0]);
+        String low = String.format("0x%s", highLowByteFromInt[1]);
+        formatByteSendMsgLowHigh(instr, (byte) (Integer.decode(high) & 255), (byte) (Integer.decode(low) & 255), sat, light, (byte) 0, (byte) 0, (byte) 0, (byte) 0, spaceAddr);
     }
 
     public void senControllerParams4(byte b, byte b2, byte b3, byte b4, byte b5, byte b6) {
         formatByteSendMsgLowHigh(b, b2, b3, b4, b5, b6);
     }
 
-    public void senControllerLowHigH(byte b, byte b2, int i, int i2, int i3, byte b3) {
-        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(i);
-        String format = String.format("0x%s", new Object[]{highLowByteFromInt[0]});
-        String format2 = String.format("0x%s", new Object[]{highLowByteFromInt[1]});
-        formatByteSendMsgLowHigh(b, (byte) 0, (byte) 0, b2, (byte) (Integer.decode(format).intValue() & 255), (byte) (Integer.decode(format2).intValue() & 255), intToByte(i2), intToByte(i3), (byte) 0, b3);
+    public void senControllerLowHigH(byte instr, byte highAddr, int hue, int sat, int light, byte spaceAddr) {
+        String[] highLowByteFromInt = DataFormat.highLowByteFromInt(hue);
+        String high = String.format("0x%s", highLowByteFromInt[0]);
+        String low = String.format("0x%s", highLowByteFromInt[1]);
+        formatByteSendMsgLowHigh(instr, (byte) 0, (byte) 0, highAddr, (byte) (Integer.decode(high) & 255), (byte) (Integer.decode(low) & 255), intToByte(sat), intToByte(light), (byte) 0, spaceAddr);
     }
 
     public void formatByteSendMsgLowHigh(byte b, byte b2, byte b3, byte b4, byte b5, byte b6) {
@@ -281,12 +281,12 @@ public class BaseActivityPresenter implements NotifyObserver {
     }
 
 
-    public void writeHex(byte[] bArr) {
-        LogUtil.e("A8-Write", HexUtil.formatHexString(bArr));
-        writeHex(BaseApplication.getWriteBluetoothGattCharacteristic(), bArr, false);
+    public void writeHex(byte[] frame) {
+        LogUtil.e("A8-Write", HexUtil.formatHexString(frame));
+        writeHex(BaseApplication.getWriteBluetoothGattCharacteristic(), frame, false);
     }
 
-    public void writeHex(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] bArr, boolean z) {
+    public void writeHex(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] frame, boolean isRead) {
         // Without a write characteristic, the frame is dropped silently and is not recorded.
         if (bluetoothGattCharacteristic == null) {
             return;
@@ -296,23 +296,23 @@ public class BaseActivityPresenter implements NotifyObserver {
             // Blocks the calling thread for configIntArray[3] ms before every write. Frames paced
             // by readInitStatus therefore arrive later than the interval alone would give.
             if (configIntArray[3] > 0) {
-                Thread.sleep((long) configIntArray[3]);
+                Thread.sleep(configIntArray[3]);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         final BleDevice bleDevice = BaseApplication.getBleDevice();
-        BleManager.getInstance().write(bleDevice, BaseApplication.getWriteBluetoothGattCharacteristic().getService().getUuid().toString(), BaseApplication.getWriteBluetoothGattCharacteristic().getUuid().toString(), bArr, new BleWriteCallback() {
+        BleManager.getInstance().write(bleDevice, BaseApplication.getWriteBluetoothGattCharacteristic().getService().getUuid().toString(), BaseApplication.getWriteBluetoothGattCharacteristic().getUuid().toString(), frame, new BleWriteCallback() {
             public void onWriteFailure(BleException bleException) {
                 LogUtil.e("失败 onWriteFailure: " + bleException.getDescription());
             }
 
-            public void onWriteSuccess(int i, int i2, final byte[] written) {
+            public void onWriteSuccess(int current, int total, final byte[] written) {
                 // Copies the written bytes before the IO-thread hop, so the recorded file line
                 // reflects what was written at callback time.
-                final byte[] bArr = new byte[written.length];
-                System.arraycopy(written, 0, bArr, 0, bArr.length);
-                RxScheduler.doOnIOThread(() -> RecordUtils.writeFile(HexUtil.formatHexString(bArr)));
+                final byte[] copy = new byte[written.length];
+                System.arraycopy(written, 0, copy, 0, copy.length);
+                RxScheduler.doOnIOThread(() -> RecordUtils.writeFile(HexUtil.formatHexString(copy)));
             }
         });
     }
@@ -349,14 +349,14 @@ public class BaseActivityPresenter implements NotifyObserver {
         iBaseActivity.handlerNotifyReConnected();
     }
 
-    private byte intToByte(int i) {
+    private byte intToByte(int value) {
         // Keeps the low 8 bits of a non-negative int, so 300 (0x12c) becomes 0x2c = 44. A negative
         // int gives "0xffffffff", which overflows decode and throws NumberFormatException.
-        return (byte) (Integer.decode(String.format("0x%s", new Object[]{Integer.toHexString(i)})).intValue() & 255);
+        return (byte) (Integer.decode(String.format("0x%s", Integer.toHexString(value))) & 255);
     }
 
     public interface IBaseActivity {
-        void autoSendMsg(byte[] bytes, byte b, int[] iArr, byte b2);
+        void autoSendMsg(byte[] data, byte lowAddr, int[] method, byte spaceValue);
 
         void handlerNotifyDisConnected(BleDevice bleDevice);
 
@@ -364,22 +364,22 @@ public class BaseActivityPresenter implements NotifyObserver {
 
         void initBluetoothConfig();
 
-        void readInitStatus(byte[] bytes, byte b);
+        void readInitStatus(byte[] bytes, byte instr);
 
-        void returnInitReadCurrentStatus(String[] strArr, int i);
+        void returnInitReadCurrentStatus(String[] tokens, int value);
 
-        void senControllerLowHigH(byte b, byte b2, int i, int i2, int i3, byte b3);
+        void senControllerLowHigH(byte instr, byte highAddr, int hue, int sat, int light, byte spaceAddr);
 
-        void senControllerLowHigH(byte b, int i, byte b2);
+        void senControllerLowHigH(byte instr, int value, byte lowAddr);
 
-        void senControllerLowHigH(byte b, int i, byte b2, byte b3);
+        void senControllerLowHigH(byte instr, int value, byte lowAddr, byte spaceAddr);
 
-        void sendController(byte b, byte b2, byte b3);
+        void sendController(byte instr, byte data, byte lowAddr);
 
-        void sendController(byte b, byte b2, byte b3, byte b4);
+        void sendController(byte instr, byte data, byte lowAddr, byte spaceAddr);
 
-        void sendController(byte b, int i, byte b2);
+        void sendController(byte instr, int data, byte lowAddr);
 
-        void sendController(byte b, int i, byte b2, byte b3);
+        void sendController(byte instr, int data, byte lowAddr, byte spaceAddr);
     }
 }

@@ -163,7 +163,7 @@ public class A8CCTFragment extends BaseFragment implements ISavePresetView {
                     sendData();
                 });
             }
-            mCCTSpinnerPop.showDownWarpHeight(tvSpinner);
+            mCCTSpinnerPop.showDownWrapHeight(tvSpinner);
         });
     }
 

@@ -1,6 +1,7 @@
 package com.android.bluetoothble.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // A background is needed for a touch outside to close the popup on older releases.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (getAnimId() != 0) {
             setAnimationStyle(getAnimId());
         }
@@ -36,7 +37,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     /**
      * Shows the popup right below the anchor, as wide as the anchor and as high as its content.
      */
-    public void showDownWarpHeight(View anchor) {
+    public void showDownWrapHeight(View anchor) {
         setWidth(anchor.getWidth() > 0 ? anchor.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         showAsDropDown(anchor);
