@@ -18,7 +18,7 @@ public class A8AddressGroupAdapter extends BaseQuickAdapter<A8GroupBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, A8GroupBean item) {
         helper.setText(R.id.tvName,item.getGroupName());
-        ImageView imgEdit= (ImageView) helper.getView(R.id.imgEdit);
+        ImageView imgEdit= helper.getView(R.id.imgEdit);
         // imgEdit displays the check state, not an edit icon.
         if(item.isCheck()){
             imgEdit.setImageResource(R.mipmap.ic_a8_chek_device_1);

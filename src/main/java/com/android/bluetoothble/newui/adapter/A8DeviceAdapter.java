@@ -23,7 +23,7 @@ public class A8DeviceAdapter extends BaseQuickAdapter<A8DeviceBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, A8DeviceBean item) {
         helper.setText(R.id.tvName, item.getName());
-        ImageView imgCheck = (ImageView) helper.getView(R.id.imgCheck);
+        ImageView imgCheck = helper.getView(R.id.imgCheck);
         if (!isEdit) {
             imgCheck.setImageResource(R.mipmap.ic_a8_chek_device_unable);
         } else {
@@ -33,7 +33,7 @@ public class A8DeviceAdapter extends BaseQuickAdapter<A8DeviceBean, BaseViewHold
                 imgCheck.setImageResource(R.mipmap.ic_a8_chek_device_0);
             }
         }
-        ImageView imgEnergy = (ImageView) helper.getView(R.id.imgEnergy);
+        ImageView imgEnergy = helper.getView(R.id.imgEnergy);
         // Levels 0 to 3 have their own icons. Every other value, including negatives and anything
         // above 4, shows the level-4 icon.
         switch (item.getEnergy()) {

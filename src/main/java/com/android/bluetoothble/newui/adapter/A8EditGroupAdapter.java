@@ -1,7 +1,5 @@
 package com.android.bluetoothble.newui.adapter;
 
-import android.widget.ImageView;
-
 import com.android.bluetoothble.R;
 import com.android.bluetoothble.entity.A8DeviceBean;
 import com.android.bluetoothble.entity.A8Note;
@@ -29,7 +27,7 @@ public class A8EditGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         if (item instanceof A8DeviceBean) {
             A8DeviceBean bean = (A8DeviceBean) item;
             helper.setText(R.id.tvName, bean.getName());
-            ((ImageView) helper.getView(R.id.imgCheck)).setSelected(bean.check);
+            helper.getView(R.id.imgCheck).setSelected(bean.check);
             helper.addOnClickListener(R.id.imgOrc);
             helper.addOnClickListener(R.id.imgCheck);
         } else if (item instanceof A8Note) {

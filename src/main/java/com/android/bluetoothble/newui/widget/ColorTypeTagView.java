@@ -41,7 +41,7 @@ public class ColorTypeTagView extends LinearLayout implements View.OnClickListen
 
     private void initView(Context context) {
         mRootView = View.inflate(context, R.layout.layout_color_type, this);
-        mTagParentView = (LinearLayout) mRootView.findViewById(R.id.llTag);
+        mTagParentView = mRootView.findViewById(R.id.llTag);
     }
 
     public void setListener(TagClickListener listener) {
@@ -50,9 +50,9 @@ public class ColorTypeTagView extends LinearLayout implements View.OnClickListen
 
     public void addImgTag(@DrawableRes int iconRes, @StringRes int strRes) {
         View view = View.inflate(getContext(), R.layout.item_color_img_tag, null);
-        TextView tvTag = (TextView) view.findViewById(R.id.tvTag);
+        TextView tvTag = view.findViewById(R.id.tvTag);
         tvTag.setText(strRes);
-        ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
+        ImageView ivIcon = view.findViewById(R.id.ivIcon);
         ivIcon.setImageResource(iconRes);
         mTags.add(view);
         mTagParentView.addView(view);

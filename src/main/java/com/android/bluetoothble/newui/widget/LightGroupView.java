@@ -43,13 +43,13 @@ public class LightGroupView extends LinearLayout implements View.OnClickListener
 
     private void initView(Context context) {
         View root = View.inflate(context, R.layout.lighting_group_layout, this);
-        tv1 = (TextView) root.findViewById(R.id.tv1);
-        tv2 = (TextView) root.findViewById(R.id.tv2);
-        tv3 = (TextView) root.findViewById(R.id.tv3);
-        tv4 = (TextView) root.findViewById(R.id.tv4);
-        tv5 = (TextView) root.findViewById(R.id.tv5);
-        tv6 = (TextView) root.findViewById(R.id.tv6);
-        tvAll = (TextView) root.findViewById(R.id.tvAll);
+        tv1 = root.findViewById(R.id.tv1);
+        tv2 = root.findViewById(R.id.tv2);
+        tv3 = root.findViewById(R.id.tv3);
+        tv4 = root.findViewById(R.id.tv4);
+        tv5 = root.findViewById(R.id.tv5);
+        tv6 = root.findViewById(R.id.tv6);
+        tvAll = root.findViewById(R.id.tvAll);
         // Order matters: a view's position in mViews is the index setInitStr matches, with tvAll
         // at 0.
         mViews = new ArrayList<>();

@@ -128,10 +128,10 @@ public class NewSeekBar extends LinearLayout {
 
     private void initLayout(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.new_bar_layout, this, true);
-        leftTextView = (TextView) rootView.findViewById(R.id.tv_left);
-        tvProgress = (TextView) rootView.findViewById(R.id.tv_progress);
-        showImage = (ImageView) rootView.findViewById(R.id.img_left);
-        seekBar = (AppCompatSeekBar) rootView.findViewById(R.id.seek_bar);
+        leftTextView = rootView.findViewById(R.id.tv_left);
+        tvProgress = rootView.findViewById(R.id.tv_progress);
+        showImage = rootView.findViewById(R.id.img_left);
+        seekBar = rootView.findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

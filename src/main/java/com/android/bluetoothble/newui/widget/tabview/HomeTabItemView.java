@@ -40,9 +40,9 @@ public class HomeTabItemView extends LinearLayout {
 
     private void initView() {
         View view = View.inflate(mContext, R.layout.view_tab_bottom, this);
-        mTabView = (ImageView) view.findViewById(R.id.img);
-        mLayout = (LinearLayout) view.findViewById(R.id.itemLayout);
-        mTextView = (AppTextView) view.findViewById(R.id.tvTab);
+        mTabView = view.findViewById(R.id.img);
+        mLayout = view.findViewById(R.id.itemLayout);
+        mTextView = view.findViewById(R.id.tvTab);
     }
 
     @Override
