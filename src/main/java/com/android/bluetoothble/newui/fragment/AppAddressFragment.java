@@ -50,7 +50,7 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
      * First byte of every send from this screen. initView sets it to 0x05 for three lamp types
      * before any click can use it.
      */
-    byte bStatus = (byte) 0x0C;
+    byte bStatus = 0x0C;
 
     @Override
     @StringRes
@@ -75,7 +75,7 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
             case Huescape_pocket:
             case Tube:
             case Foucs:
-                bStatus = (byte) 0x05;
+                bStatus = 0x05;
                 break;
             default:
                 break;

@@ -39,7 +39,7 @@ public class CCTFragment extends BaseFragment implements ISavePresetView {
     @BindView(R.id.groupLight)
     LightGroupView groupView;
 
-    byte bStatus = (byte) 0x01;
+    byte bStatus = 0x01;
 
 
     /**

@@ -29,7 +29,7 @@ public class DMXFragment extends BaseFragment {
      * 低八位 高八位
      */
 
-    byte bStatus = (byte) 0x0B;
+    byte bStatus = 0x0B;
 
     /**
      * Shows the value read from the device on both the label and the slider.

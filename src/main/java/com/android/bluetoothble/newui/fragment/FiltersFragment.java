@@ -102,7 +102,7 @@ public class FiltersFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                currentBean = (FiltersBean) FiltersFragment.this.adapter.getData().get(position);
+                currentBean = FiltersFragment.this.adapter.getData().get(position);
                 // The tapped tile is the one highlighted.
                 FiltersFragment.this.adapter.selectIndex = position;
                 adapter.notifyDataSetChanged();

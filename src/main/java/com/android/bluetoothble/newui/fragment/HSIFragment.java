@@ -44,7 +44,7 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
     EditText edtSat;
     @BindView(R.id.groupLight)
     LightGroupView groupView;
-    byte bStatus = (byte) 2;
+    byte bStatus = 2;
     byte extra = 0;
 
     @Override

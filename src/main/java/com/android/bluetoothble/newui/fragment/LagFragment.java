@@ -38,7 +38,7 @@ public class LagFragment extends BaseFragment {
             case Huescape_pocket:
             case Foucs:
             case Tube:
-                bStatus = (byte) 0x04;
+                bStatus = 0x04;
                 break;
             default:
                 break;
@@ -72,7 +72,7 @@ public class LagFragment extends BaseFragment {
      */
     private void setDrawable(int languageType) {
         Drawable mDoneDrawable = getResources().getDrawable(R.mipmap.ic_lang_select);
-        LogUtil.e(Integer.valueOf(languageType));
+        LogUtil.e(languageType);
         mDoneDrawable.setBounds(0, 0, mDoneDrawable.getMinimumWidth(), mDoneDrawable.getMinimumHeight());
         if (languageType == 1) {
             idLangCh.setCompoundDrawables(null, null, mDoneDrawable, null);
