@@ -241,15 +241,15 @@ public class PickerColorFragment extends BaseFragment implements CameraColorPick
      * 获取照相机实例
      */
     private static Camera getCameraInstance() {
-        Camera c = null;
+        Camera camera = null;
         try {
             // Opens camera 0. On failure the exception is caught and null is returned, which the
             // task checks for.
-            c = Camera.open(0); // 尝试获取照相机实例
+            camera = Camera.open(0); // 尝试获取照相机实例
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return c; // 如果照相机不可用，则返回null
+        return camera; // 如果照相机不可用，则返回null
     }
 
     @Override
@@ -342,37 +342,37 @@ public class PickerColorFragment extends BaseFragment implements CameraColorPick
     }
 
     // 异步任务：获取相机实例、设置相机参数、开启预览
-    private class CameraAsyncTask extends AsyncTask<Void, Void, android.hardware.Camera> {
+    private class CameraAsyncTask extends AsyncTask<Void, Void, Camera> {
         protected FrameLayout.LayoutParams mPreviewParams;// 照相机预览显示的参数
 
         @Override
-        protected android.hardware.Camera doInBackground(Void... params) {
-            android.hardware.Camera c = getCameraInstance();
-            if (c != null) {
+        protected Camera doInBackground(Void... params) {
+            Camera camera = getCameraInstance();
+            if (camera != null) {
                 // 设置相机最佳的预览尺寸
-                Camera.Parameters cp = c.getParameters();
-                List<Camera.Size> sizeList = cp.getSupportedPreviewSizes();
+                Camera.Parameters parameters = camera.getParameters();
+                List<Camera.Size> sizeList = parameters.getSupportedPreviewSizes();
                 Camera.Size bestSize = Cameras.getBestPreviewSize(sizeList,
                         mPreviewContainer.getWidth(), mPreviewContainer.getHeight(),
                         true);
-                cp.setPreviewSize(bestSize.width, bestSize.height);
-                c.setParameters(cp);
+                parameters.setPreviewSize(bestSize.width, bestSize.height);
+                camera.setParameters(parameters);
 
-                Cameras.setCameraDisplayOrientation(getContext(), c);
+                Cameras.setCameraDisplayOrientation(getContext(), camera);
 
                 // 设置全屏显示尺寸
-                int[] pSize = Cameras.getProportionalDimension(bestSize,
+                int[] previewSize = Cameras.getProportionalDimension(bestSize,
                         mPreviewContainer.getWidth(), mPreviewContainer.getHeight(),
                         true);
-                mPreviewParams = new FrameLayout.LayoutParams(pSize[0], pSize[1]);
+                mPreviewParams = new FrameLayout.LayoutParams(previewSize[0], previewSize[1]);
                 // Centers the proportionally scaled preview in the container.
                 mPreviewParams.gravity = Gravity.CENTER;
             }
-            return c;
+            return camera;
         }
 
         @Override
-        protected void onPostExecute(android.hardware.Camera camera) {
+        protected void onPostExecute(Camera camera) {
             super.onPostExecute(camera);
             // A cancelled task leaves mCamera untouched; onCancelled releases its camera instead.
             if (!isCancelled()) {
@@ -388,7 +388,7 @@ public class PickerColorFragment extends BaseFragment implements CameraColorPick
         }
 
         @Override
-        protected void onCancelled(android.hardware.Camera camera) {
+        protected void onCancelled(Camera camera) {
             super.onCancelled(camera);
             if (camera != null) {
                 // A camera opened by a cancelled task never reaches mCamera, so it is released
