@@ -43,11 +43,10 @@ public class Model2Activity extends BaseActivity {
     protected void initView() {
         selectLanguage = PreferencesUtil.getInstance(this).getSelectLanguage();
         setOnListener();
-        String fp = "filters_type.json";
-        String fMap = new FileUtils().getJsonStringResourceFromAssets(this, fp);
+        String json = new FileUtils().getJsonStringResourceFromAssets(this, "filters_type.json");
         // Filter data is keyed first by the language code as a string, then by the filter set id
         // ("17", "19").
-        this.filterMap = GsonUtils.getInstance().fromJson(fMap, new TypeToken<Map<String, Map<String, String[]>>>() {
+        this.filterMap = GsonUtils.getInstance().fromJson(json, new TypeToken<Map<String, Map<String, String[]>>>() {
         }.getType());
         // Other lamp types leave both layouts at the visibility set in the layout file.
         switch (BaseApplication.LAMP_TYPE) {

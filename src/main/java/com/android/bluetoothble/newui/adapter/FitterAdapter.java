@@ -33,8 +33,7 @@ public class FitterAdapter extends BaseQuickAdapter<FiltersBean, BaseViewHolder>
      * then "ic_02". An unknown name returns 0.
      */
     private int getDrawableId(String code) {
-        String varStr="ic_%s";
-        String imgCod = String.format(varStr, code);
+        String imgCod = String.format("ic_%s", code);
         if (imgCod.contains("R")) {
             imgCod = imgCod.replace("R", "");
         }

@@ -11,7 +11,6 @@ import com.android.bluetoothble.common.config.BaseApplication;
 import com.android.bluetoothble.common.config.BaseFragment;
 
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -88,8 +87,7 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
         // is skipped. Restoring only sets the boxes and sends nothing.
         ConcurrentHashMap<String, String> data = getMapStringData(getContext(), getClass().getName());
         if (data != null) {
-            Set<String> stringSet = data.keySet();
-            for (String key : stringSet) {
+            for (String key : data.keySet()) {
                 CheckBox checkBox = mRootView.findViewById(Integer.parseInt(key));
                 if (checkBox != null)
                     checkBox.setChecked(Objects.equals(data.get(key), "1"));
@@ -134,8 +132,7 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
      * Sets every mapped box to isAll, the ALL box included.
      */
     private void setOtherUnCheckedStatus(boolean isAll) {
-        Set<Integer> integerSet = concurrentHashMap.keySet();
-        for (int id : integerSet) {
+        for (int id : concurrentHashMap.keySet()) {
             CheckBox checkBox = mRootView.findViewById(id);
             checkBox.setChecked(isAll);
         }

@@ -69,9 +69,7 @@ public class FiltersFragment extends BaseFragment {
         // bits are kept, so "0x1A5" becomes 0xA5. A non-numeric state throws
         // NumberFormatException.
         byte first_status = (byte) (Integer.decode(currentBean.getFirstState()) & 0xff);
-        byte data1        = cct;
-        byte data2        = col;
-        sendController(first_status, data1, data2);
+        sendController(first_status, cct, col);
     }
 
     private void setCurrentValue() {
@@ -126,9 +124,7 @@ public class FiltersFragment extends BaseFragment {
                 if (currentBean == null)
                     return;
                 byte first_status = (byte) (Integer.decode(currentBean.getFirstState()) & 0xff);
-                int  data1        = progress;
-                byte data2        = (byte) 0xee;
-                sendController(first_status, data1, data2);
+                sendController(first_status, progress, (byte) 0xee);
                 hashMap.put(mapKeyEE, progress);
             }
 
@@ -159,8 +155,7 @@ public class FiltersFragment extends BaseFragment {
     public void initJson(Context context, String path) {
         Observable.<List<FiltersBean>>create(emitter -> {
                     String           jsonStringResourceFromAssets = new FileUtils().getJsonStringResourceFromAssets(context, path);
-                    List<FiltersBean> fitlersJson                  = GsonUtils.getInstance().fromJson(jsonStringResourceFromAssets, new TypeToken<List<FiltersBean>>() {}.getType());
-                    emitter.onNext(fitlersJson);
+                    emitter.onNext(GsonUtils.getInstance().fromJson(jsonStringResourceFromAssets, new TypeToken<List<FiltersBean>>() {}.getType()));
                     emitter.onComplete();
                 }
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -70,8 +70,7 @@ public class PresetListPop extends BasePopupWindow {
     public void setData(String type) {
         mType = type;
         mList.clear();
-        List<SavePresetBean> list = SavePresetUtil.getList(mContext, BaseApplication.PRODUCT_MODEL, type);
-        mList.addAll(list);
+        mList.addAll(SavePresetUtil.getList(mContext, BaseApplication.PRODUCT_MODEL, type));
         mAdapter.setNewData(mList);
         mAdapter.notifyDataSetChanged();
     }
