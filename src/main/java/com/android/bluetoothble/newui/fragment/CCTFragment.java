@@ -167,12 +167,12 @@ public class CCTFragment extends BaseFragment implements ISavePresetView {
         tvSpinner.setOnClickListener(v -> {
             if (mCCTSpinnerPop == null) {
                 mCCTSpinnerPop = new SelCCTPop(getContext());
-                mCCTSpinnerPop.setCallback(t -> {
+                mCCTSpinnerPop.setCallback(kelvin -> {
                     // Inverse of the label formula, using integer division: 5600 gives 30, and
                     // 5650 also gives 30.
-                    int value = ((t / 100) - 26);
+                    int value = ((kelvin / 100) - 26);
                     arcSeekBar.setProgress(value);
-                    tvSpinner.setText(String.format("%sK", t));
+                    tvSpinner.setText(String.format("%sK", kelvin));
                     sendData();
                 });
             }

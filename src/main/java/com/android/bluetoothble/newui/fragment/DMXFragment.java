@@ -35,9 +35,9 @@ public class DMXFragment extends BaseFragment {
      * Shows the value read from the device on both the label and the slider.
      */
     @Override
-    public void returnInitReadCurrentStatus(String[] arr, int keep) {
-        value.setText(String.valueOf(keep));
-        seekBar.setProgress(keep);
+    public void returnInitReadCurrentStatus(String[] data, int address) {
+        value.setText(String.valueOf(address));
+        seekBar.setProgress(address);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class DMXFragment extends BaseFragment {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // isPressed limits sends to user drags. setProgress from getValue or
                 // returnInitReadCurrentStatus does not send here.
                 if (seekBar.isPressed()) {
-                    value.setText(String.valueOf(i));
-                    senControllerLowHigH(bStatus, i, (byte) 0xFF);
+                    value.setText(String.valueOf(progress));
+                    senControllerLowHigH(bStatus, progress, (byte) 0xFF);
                 }
             }
 

@@ -190,7 +190,7 @@ public class FiltersFragment extends BaseFragment {
     }
 
     @Override
-    public void returnInitReadCurrentStatus(String[] status, int mode) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
     }
 
     public void initMap() {

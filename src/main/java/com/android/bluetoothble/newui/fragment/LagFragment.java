@@ -98,6 +98,6 @@ public class LagFragment extends BaseFragment {
      * 读取指令返回数据
      */
     @Override
-    public void returnInitReadCurrentStatus(String[] arrayOfBytes, int type) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
     }
 }

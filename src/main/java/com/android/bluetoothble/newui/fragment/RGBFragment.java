@@ -53,7 +53,7 @@ public class RGBFragment extends BaseFragment implements ISavePresetView {
     @BindView(R.id.groupLight)
     LightGroupView groupView;
 
-    byte aByte = 0x00;
+    byte zone = 0x00;
     byte bStatus = 3;
     private int r, g, b, l;
     ConcurrentHashMap<String, Integer> hashMap = new ConcurrentHashMap<>();
@@ -209,7 +209,7 @@ public class RGBFragment extends BaseFragment implements ISavePresetView {
             }
         });
         // Group toggles send controller code 12 with the group id and 1 or 0.
-        groupView.setListener((id, checked) -> sendController((byte) 12, id, aByte, checked ? (byte) 1 : 0));
+        groupView.setListener((id, checked) -> sendController((byte) 12, id, zone, checked ? (byte) 1 : 0));
         sendData();
     }
 
@@ -248,7 +248,7 @@ public class RGBFragment extends BaseFragment implements ISavePresetView {
         sendControllerParams4(bStatus, r, g, b, l, (byte) 17);
     }
 
-    private void updateLightSeekBarBg(int startColor, int endColor, CommonSeekBar sb1) {
+    private void updateLightSeekBarBg(int startColor, int endColor, CommonSeekBar seekBar) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);//渐变方向
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);//矩形
@@ -256,7 +256,7 @@ public class RGBFragment extends BaseFragment implements ISavePresetView {
         gradientDrawable.setCornerRadius(500);//圆角
         gradientDrawable.setSize(ViewGroup.LayoutParams.MATCH_PARENT, 10);//宽高
         gradientDrawable.setColors(new int[]{startColor, endColor});//颜色
-        sb1.setProgressDrawable(gradientDrawable);
+        seekBar.setProgressDrawable(gradientDrawable);
     }
 
     /**

@@ -45,8 +45,8 @@ public class SelCCTPop extends BasePopupWindow {
         });
     }
 
-    public void setCallback(SelCCTPopCallback mCallback) {
-        this.mCallback = mCallback;
+    public void setCallback(SelCCTPopCallback callback) {
+        this.mCallback = callback;
     }
 
     @Override

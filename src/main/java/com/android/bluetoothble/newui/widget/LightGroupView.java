@@ -104,12 +104,12 @@ public class LightGroupView extends LinearLayout implements View.OnClickListener
      * Inverse of getCheckStr. A null or empty string clears every toggle. The listener is called
      * for all seven indexes, selected or not.
      */
-    public void setInitStr(String modelStr) {
+    public void setInitStr(String checkStr) {
         String[] strings;
-        if (TextUtils.isEmpty(modelStr)) {
+        if (TextUtils.isEmpty(checkStr)) {
             strings = new String[]{};
         } else {
-            strings = modelStr.split(",");
+            strings = checkStr.split(",");
         }
         int index = 0;
         for (TextView view : mViews) {

@@ -89,9 +89,9 @@ public class NewSeekBar extends LinearLayout {
         leftTextView.setText(TextUtils.isEmpty(showLeft) ? "" : showLeft);
     }
 
-    public void setShowImage(int redId) {
+    public void setShowImage(int resId) {
         showImage.setVisibility(VISIBLE);
-        showImage.setImageResource(redId);
+        showImage.setImageResource(resId);
     }
 
     public void setLeftText(String leftText) {
@@ -134,15 +134,15 @@ public class NewSeekBar extends LinearLayout {
         seekBar = rootView.findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                showTips(seekBar, i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                showTips(seekBar, progress);
                 // Forward changes at most once every 60 ms
                 if (listener != null) {
                     // Changes inside the 60 ms window are dropped. Changes at 0, 30 and 70 ms
                     // forward only 0 and 70, so onStopTrackingTouch resends the final value.
                     if (System.currentTimeMillis() - lastTime > 60) {
                         lastTime = System.currentTimeMillis();
-                        listener.onProgressChanged(i, b);
+                        listener.onProgressChanged(progress, fromUser);
                     }
                 }
             }

@@ -57,13 +57,13 @@ public class HomeTabItemView extends LinearLayout {
      * Order of addState matters: the first matching set wins, and the empty set matches every
      * state, so the normal icon must be added last.
      */
-    public HomeTabItemView initRes(int normalResId, int selectedResId,@StringRes int mText) {
+    public HomeTabItemView initRes(int normalResId, int selectedResId,@StringRes int textId) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_selected}, ContextCompat.getDrawable(getContext(),selectedResId));
         drawable.addState(new int[]{}, ContextCompat.getDrawable(getContext(),normalResId));
         mTabView.setImageDrawable(drawable);
-        mTextView.setText(mText);
-        mTextView.setTextById(mText);
+        mTextView.setText(textId);
+        mTextView.setTextById(textId);
         return this;
     }
 
@@ -72,11 +72,11 @@ public class HomeTabItemView extends LinearLayout {
      * it to the tab's text.
      */
     public HomeTabItemView initText(int normalColorRes, int checkedColorRes) {
-        int[] an = new int[]{ContextCompat.getColor(mContext, normalColorRes), ContextCompat.getColor(mContext, checkedColorRes)};
+        int[] colors = new int[]{ContextCompat.getColor(mContext, normalColorRes), ContextCompat.getColor(mContext, checkedColorRes)};
         int[][] states = new int[2][];
         states[0] = new int[]{-android.R.attr.state_selected};
         states[1] = new int[]{android.R.attr.state_selected};
-        ColorStateList color = new ColorStateList(states, an);
+        ColorStateList color = new ColorStateList(states, colors);
         mTextView.setTextColor(color);
         return this;
     }
