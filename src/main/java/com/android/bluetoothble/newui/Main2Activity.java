@@ -70,7 +70,7 @@ public class Main2Activity extends BaseActivity {
             // selects that tab by number.
             tabLayout
                     .setFragmentLayoutId(R.id.flContent)
-                    .setFragmentTransaction(getSupportFragmentManager())
+                    .setFragmentManager(getSupportFragmentManager())
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_cct, R.mipmap.ic_new_cct, R.string.CCT), A8CCTFragment.class)
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_hsi, R.mipmap.ic_new_hsi, R.string.HSI), A8HSIFragment.class)
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_rgbw, R.mipmap.ic_new_rgbw, R.string.RGBWT), A8RGBFragment.class)
@@ -82,7 +82,7 @@ public class Main2Activity extends BaseActivity {
         } else {
             tabLayout
                     .setFragmentLayoutId(R.id.flContent)
-                    .setFragmentTransaction(getSupportFragmentManager())
+                    .setFragmentManager(getSupportFragmentManager())
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_cct, R.mipmap.ic_new_cct, R.string.CCT), CCTFragment.class)
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_hsi, R.mipmap.ic_new_hsi, R.string.HSI), HSIFragment.class)
                     .addTabItem(new HomeTabItemView(this).initRes(R.mipmap.ic_new_rgbw, R.mipmap.ic_new_rgbw, R.string.RGBWT), RGBFragment.class)

@@ -22,7 +22,7 @@ public class HomeTabLayout extends TabLayout {
     private int mCurrentPosition = -1;
 
 
-    private FragmentManager mFg;
+    private FragmentManager mFragmentManager;
 
     /**
      * Index in this list is the tab position and also the fragment tag.
@@ -45,8 +45,8 @@ public class HomeTabLayout extends TabLayout {
     /**
      * Sets the FragmentManager used to show and hide the fragments.
      * */
-    public HomeTabLayout setFragmentTransaction(FragmentManager fragmentTransaction) {
-        mFg = fragmentTransaction;
+    public HomeTabLayout setFragmentManager(FragmentManager fragmentManager) {
+        mFragmentManager = fragmentManager;
         return this;
     }
 
@@ -92,7 +92,7 @@ public class HomeTabLayout extends TabLayout {
             for (int i = 0;i<mFgClassList.size();i++){
                 // Fragments were added with their position as tag, which lets the ones kept across
                 // recreation be found again instead of being created twice.
-                mFragment[i] = mFg.findFragmentByTag(String.valueOf(i));
+                mFragment[i] = mFragmentManager.findFragmentByTag(String.valueOf(i));
             }
         }
         selectTab(mCurrentPosition);
@@ -124,10 +124,10 @@ public class HomeTabLayout extends TabLayout {
      * Does nothing until a FragmentManager is set. The position must be within the added tabs.
      */
     public void selectTab(int position){
-        if(mFg == null){
+        if(mFragmentManager == null){
             return;
         }
-        FragmentTransaction fragmentTransaction = mFg.beginTransaction();
+        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         if(mFragment[mCurrentPosition]!=null){
             fragmentTransaction.hide(mFragment[mCurrentPosition]);
         }
@@ -181,8 +181,8 @@ public class HomeTabLayout extends TabLayout {
         return this;
     }
 
-    public HomeTabLayout setmFragmentCreateListener(FragmentCreateListener mFragmentCreateListener) {
-        this.mFragmentCreateListener = mFragmentCreateListener;
+    public HomeTabLayout setFragmentCreateListener(FragmentCreateListener fragmentCreateListener) {
+        this.mFragmentCreateListener = fragmentCreateListener;
         return this;
     }
 
