@@ -39,7 +39,7 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
     @BindView(R.id.sb_int)
     CommonSeekBar sbInt;
     @BindView(R.id.edt_hub)
-    EditText edtHub;
+    EditText edtHue;
     @BindView(R.id.edt_sat)
     EditText edtSat;
     @BindView(R.id.groupLight)
@@ -112,7 +112,7 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
                 return String.format("INT:%S%%", progress);
             }
         });
-        edtHub.addTextChangedListener(new TextWatcher() {
+        edtHue.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -129,21 +129,21 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
                 // kept. An out-of-range value is rewritten to 0 or 360, which runs this watcher
                 // again with the clamped value.
                 try {
-                    int i = Integer.parseInt(s.toString());
-                    if (i < 0) {
-                        edtHub.setText("0");
+                    int value = Integer.parseInt(s.toString());
+                    if (value < 0) {
+                        edtHue.setText("0");
                         return;
                     }
-                    if (i > 360) {
-                        edtHub.setText("360");
+                    if (value > 360) {
+                        edtHue.setText("360");
                         return;
                     }
                     // parseColor and selPresetData set hue before setText. That makes this check
                     // return, so filling the field in code neither resends nor moves the picker.
-                    if (hue == i) {
+                    if (hue == value) {
                         return;
                     }
-                    hue = i;
+                    hue = value;
                     onNumChange();
                     sendData();
                 } catch (Exception e) {
@@ -165,19 +165,19 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    int i = Integer.parseInt(s.toString());
-                    if (i < 0) {
+                    int value = Integer.parseInt(s.toString());
+                    if (value < 0) {
                         edtSat.setText("0");
                         return;
                     }
-                    if (i > 100) {
+                    if (value > 100) {
                         edtSat.setText("100");
                         return;
                     }
-                    if (sat == i) {
+                    if (sat == value) {
                         return;
                     }
-                    sat = i;
+                    sat = value;
                     onNumChange();
                     sendData();
                 } catch (Exception e) {
@@ -188,22 +188,22 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
         // Restores saved state. A missing color falls back to 0xFF00FF00 (hue 120, sat 100) and a
         // missing intensity keeps the bar's value. The fields are filled after hue and sat are set,
         // so their watchers return early. The frame is the one every user change sends.
-        ConcurrentHashMap<String, Integer> beans = getData2(getContext(), getClass().getName());
-        if (beans != null) {
-            hashMap.putAll(beans);
-            int i = hashMap.get(getKey(colorPicker)) == null ? 0xFF00FF00 : hashMap.get(getKey(colorPicker));
-            colorPicker.setInitialColor(i);
+        ConcurrentHashMap<String, Integer> saved = getData2(getContext(), getClass().getName());
+        if (saved != null) {
+            hashMap.putAll(saved);
+            int color = hashMap.get(getKey(colorPicker)) == null ? 0xFF00FF00 : hashMap.get(getKey(colorPicker));
+            colorPicker.setInitialColor(color);
             sbInt.setProgress(hashMap.get(getKey(sbInt)) == null ? sbInt.getProgress() : hashMap.get(getKey(sbInt)));
             float[] hsv = new float[3];
-            Color.colorToHSV(i, hsv);
+            Color.colorToHSV(color, hsv);
             hue = (int) hsv[0];
             sat = (int) (hsv[1] * 100);
-            edtHub.setText(String.valueOf(hue));
+            edtHue.setText(String.valueOf(hue));
             edtSat.setText(String.valueOf(sat));
             sendData();
         }
-        groupView.setListener((index, statu) -> {
-            byte extraSelect = statu ? (byte) 1 : (byte) 0;
+        groupView.setListener((index, checked) -> {
+            byte extraSelect = checked ? (byte) 1 : (byte) 0;
             // A group toggle is sent as command 12 with the group index, and 1 when checked or 0
             // when unchecked.
             sendController((byte) 12, index, extra, extraSelect);
@@ -221,7 +221,7 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
         Color.colorToHSV(color, hsv);
         hue = (int) hsv[0];
         sat = (int) (hsv[1] * 100);
-        edtHub.setText(String.valueOf(hue));
+        edtHue.setText(String.valueOf(hue));
         edtSat.setText(String.valueOf(sat));
         // The bar gradient runs from the same hue and saturation at brightness 0 (black) to the
         // picked color.
@@ -235,7 +235,7 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
         Color.colorToHSV(color, hsv);
         hue = (int) hsv[0];
         sat = (int) (hsv[1] * 100);
-        edtHub.setText(String.valueOf(hue));
+        edtHue.setText(String.valueOf(hue));
         edtSat.setText(String.valueOf(sat));
         updateLightSeekBarBg(Color.HSVToColor(new float[]{hsv[0], hsv[1], 0}), color);
         hashMap.put(getKey(colorPicker), color);
@@ -254,9 +254,9 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
      * user flag, so the picker callback doesn't fire a second send.
      */
     private void onNumChange() {
-        int i = Color.HSVToColor(new float[]{hue, ((float) sat / 100), 1});
-        colorPicker.setInitialColor(i);
-        hashMap.put(getKey(colorPicker), i);
+        int color = Color.HSVToColor(new float[]{hue, ((float) sat / 100), 1});
+        colorPicker.setInitialColor(color);
+        hashMap.put(getKey(colorPicker), color);
     }
 
     private void sendData() {
@@ -382,7 +382,7 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
         // watchers don't send, and one send follows at the end.
         int color = Color.HSVToColor(new float[]{hue, sat / 100f, 1f});
         colorPicker.setInitialColor(color);
-        edtHub.setText(String.valueOf(hue));
+        edtHue.setText(String.valueOf(hue));
         edtSat.setText(String.valueOf(sat));
         updateLightSeekBarBg(Color.HSVToColor(new float[]{hue, sat / 100f, 0f}), color);
         sendData();

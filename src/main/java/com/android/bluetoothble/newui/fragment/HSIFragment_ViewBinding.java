@@ -45,7 +45,7 @@ public class HSIFragment_ViewBinding implements Unbinder {
     View view;
     target.colorPicker = Utils.findRequiredViewAsType(source, R.id.colorPicker, "field 'colorPicker'", ColorPickerView.class);
     target.sbInt = Utils.findRequiredViewAsType(source, R.id.sb_int, "field 'sbInt'", CommonSeekBar.class);
-    target.edtHub = Utils.findRequiredViewAsType(source, R.id.edt_hub, "field 'edtHub'", EditText.class);
+    target.edtHue = Utils.findRequiredViewAsType(source, R.id.edt_hub, "field 'edtHue'", EditText.class);
     target.edtSat = Utils.findRequiredViewAsType(source, R.id.edt_sat, "field 'edtSat'", EditText.class);
     target.groupView = Utils.findRequiredViewAsType(source, R.id.groupLight, "field 'groupView'", LightGroupView.class);
     view = Utils.findRequiredView(source, R.id.color1, "method 'onClick'");
@@ -160,7 +160,7 @@ public class HSIFragment_ViewBinding implements Unbinder {
     // views alive after unbind.
     target.colorPicker = null;
     target.sbInt = null;
-    target.edtHub = null;
+    target.edtHue = null;
     target.edtSat = null;
     target.groupView = null;
 
