@@ -66,7 +66,7 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
      * Maps a check box view ID to the address byte sent for it; the ALL box maps to 0. onClick
      * sends only for IDs present here.
      */
-    ConcurrentHashMap<Integer, Byte> concurrentHashMap = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, Byte> addressByViewId = new ConcurrentHashMap<>();
 
     @Override
     protected void initView() {
@@ -97,19 +97,19 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
     }
 
     public void putValue() {
-        concurrentHashMap.put(R.id.addressALL, (byte) 0);
-        concurrentHashMap.put(R.id.address1, (byte) 1);
-        concurrentHashMap.put(R.id.address2, (byte) 2);
-        concurrentHashMap.put(R.id.address3, (byte) 3);
-        concurrentHashMap.put(R.id.address4, (byte) 4);
-        concurrentHashMap.put(R.id.address5, (byte) 5);
-        concurrentHashMap.put(R.id.address6, (byte) 6);
-        concurrentHashMap.put(R.id.address7, (byte) 7);
-        concurrentHashMap.put(R.id.address8, (byte) 8);
-        concurrentHashMap.put(R.id.address9, (byte) 9);
-        concurrentHashMap.put(R.id.address10, (byte) 10);
-        concurrentHashMap.put(R.id.address11, (byte) 11);
-        concurrentHashMap.put(R.id.address12, (byte) 12);
+        addressByViewId.put(R.id.addressALL, (byte) 0);
+        addressByViewId.put(R.id.address1, (byte) 1);
+        addressByViewId.put(R.id.address2, (byte) 2);
+        addressByViewId.put(R.id.address3, (byte) 3);
+        addressByViewId.put(R.id.address4, (byte) 4);
+        addressByViewId.put(R.id.address5, (byte) 5);
+        addressByViewId.put(R.id.address6, (byte) 6);
+        addressByViewId.put(R.id.address7, (byte) 7);
+        addressByViewId.put(R.id.address8, (byte) 8);
+        addressByViewId.put(R.id.address9, (byte) 9);
+        addressByViewId.put(R.id.address10, (byte) 10);
+        addressByViewId.put(R.id.address11, (byte) 11);
+        addressByViewId.put(R.id.address12, (byte) 12);
     }
 
     public void setOnClickAction() {
@@ -132,7 +132,7 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
      * Sets every mapped box to isAll, the ALL box included.
      */
     private void setOtherUnCheckedStatus(boolean isAll) {
-        for (int id : concurrentHashMap.keySet()) {
+        for (int id : addressByViewId.keySet()) {
             CheckBox checkBox = mRootView.findViewById(id);
             checkBox.setChecked(isAll);
         }
@@ -142,7 +142,7 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         // Every box is saved as "1" or "0" under its id string, the format initView reads back.
         ConcurrentHashMap<String, String> checked = new ConcurrentHashMap<>();
-        for (Integer vId : concurrentHashMap.keySet()) {
+        for (Integer vId : addressByViewId.keySet()) {
             CheckBox checkBox = mRootView.findViewById(vId);
             checked.put(String.valueOf(vId), checkBox.isChecked() ? "1" : "0");
         }
@@ -167,8 +167,8 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
             // Any single box clears ALL on screen only; no command is sent for that change.
             addressALL.setChecked(false);
         }
-        if (concurrentHashMap.containsKey(viewId)) {
-            sendAddress(concurrentHashMap.get(viewId), (byte) (isCheck ? 1 : 0));
+        if (addressByViewId.containsKey(viewId)) {
+            sendAddress(addressByViewId.get(viewId), (byte) (isCheck ? 1 : 0));
         }
     }
 }
