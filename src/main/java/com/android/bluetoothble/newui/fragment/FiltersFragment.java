@@ -20,7 +20,7 @@ import com.android.bluetoothble.common.config.BaseFragment;
 import com.android.bluetoothble.common.util.FileUtils;
 import com.android.bluetoothble.common.util.GsonUtils;
 import com.android.bluetoothble.common.view.imp.CustomSeekBarListener;
-import com.android.bluetoothble.newui.adapter.FitterAdapter;
+import com.android.bluetoothble.newui.adapter.FiltersAdapter;
 import com.android.bluetoothble.newui.widget.NewSeekBar;
 import com.android.bluetoothble.ui.filters.FiltersBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,7 +56,7 @@ public class FiltersFragment extends BaseFragment {
     public String mapKeyDD = "dd";
 
     Context     context;
-    private FitterAdapter adapter;
+    private FiltersAdapter adapter;
     List<FiltersBean>     filtersJson = new ArrayList<>();
 
     /**
@@ -94,7 +94,7 @@ public class FiltersFragment extends BaseFragment {
     protected void initView() {
         recyclerView.setNestedScrollingEnabled(false);
         context = getContext();
-        adapter = new FitterAdapter();
+        adapter = new FiltersAdapter();
         // The adapter shares filtersJson, so refilling that list and notifying updates the grid.
         adapter.setNewData(filtersJson);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * 滤色片列表适配器
  */
-public class FitterAdapter extends BaseQuickAdapter<FiltersBean, BaseViewHolder> {
+public class FiltersAdapter extends BaseQuickAdapter<FiltersBean, BaseViewHolder> {
 
     /**
      * Compared with each row's adapter position; the row at this index gets the selected
@@ -16,7 +16,7 @@ public class FitterAdapter extends BaseQuickAdapter<FiltersBean, BaseViewHolder>
      */
     public int selectIndex = 0;
 
-    public FitterAdapter() {
+    public FiltersAdapter() {
         super(R.layout.adapter_item_fliters_layout);
     }
 
@@ -33,11 +33,11 @@ public class FitterAdapter extends BaseQuickAdapter<FiltersBean, BaseViewHolder>
      * then "ic_02". An unknown name returns 0.
      */
     private int getDrawableId(String code) {
-        String imgCod = String.format("ic_%s", code);
-        if (imgCod.contains("R")) {
-            imgCod = imgCod.replace("R", "");
+        String imageName = String.format("ic_%s", code);
+        if (imageName.contains("R")) {
+            imageName = imageName.replace("R", "");
         }
-        return mContext.getResources().getIdentifier(imgCod, "mipmap", mContext.getPackageName());
+        return mContext.getResources().getIdentifier(imageName, "mipmap", mContext.getPackageName());
 
     }
 }
