@@ -57,7 +57,7 @@ public class FiltersFragment extends BaseFragment {
 
     Context     context;
     private FiltersAdapter adapter;
-    List<FiltersBean>     filtersJson = new ArrayList<>();
+    List<FiltersBean>     filters = new ArrayList<>();
 
     /**
      * Sends nothing until a filter is current.
@@ -95,8 +95,8 @@ public class FiltersFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         context = getContext();
         adapter = new FiltersAdapter();
-        // The adapter shares filtersJson, so refilling that list and notifying updates the grid.
-        adapter.setNewData(filtersJson);
+        // The adapter shares filters, so refilling that list and notifying updates the grid.
+        adapter.setNewData(filters);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -154,8 +154,8 @@ public class FiltersFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     public void initJson(Context context, String path) {
         Observable.<List<FiltersBean>>create(emitter -> {
-                    String           jsonStringResourceFromAssets = new FileUtils().getJsonStringResourceFromAssets(context, path);
-                    emitter.onNext(GsonUtils.getInstance().fromJson(jsonStringResourceFromAssets, new TypeToken<List<FiltersBean>>() {}.getType()));
+                    String json = new FileUtils().getJsonStringResourceFromAssets(context, path);
+                    emitter.onNext(GsonUtils.getInstance().fromJson(json, new TypeToken<List<FiltersBean>>() {}.getType()));
                     emitter.onComplete();
                 }
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -164,12 +164,12 @@ public class FiltersFragment extends BaseFragment {
             public void accept(List<FiltersBean> list) throws Exception {
                 // Refills the existing list rather than replacing it, because the adapter holds
                 // the same object.
-                if (filtersJson.size() > 0)
-                    filtersJson.clear();
-                filtersJson.addAll(list);
+                if (filters.size() > 0)
+                    filters.clear();
+                filters.addAll(list);
                 adapter.notifyDataSetChanged();
                 // The first filter becomes current. An empty asset list makes get(0) throw.
-                currentBean = filtersJson.get(0);
+                currentBean = filters.get(0);
                 // Must run before setCurrentValue, which reads ee and cc.
                 initMap();
                 setCurrentValue();
@@ -196,14 +196,14 @@ public class FiltersFragment extends BaseFragment {
     public void initMap() {
         // Restores what onDestroy stored under this class name. With nothing stored, all three
         // keys start at 0.
-        ConcurrentHashMap<String, Integer> hashMap1 = getData2(context, getClass().getName());
-        if (hashMap1 == null || hashMap1.isEmpty()) {
+        ConcurrentHashMap<String, Integer> saved = getData2(context, getClass().getName());
+        if (saved == null || saved.isEmpty()) {
             hashMap.put(mapKeyCC, 0);
             hashMap.put(mapKeyDD, 0);
             hashMap.put(mapKeyEE, 0);
         } else {
             // Merges, so keys absent from the stored map keep their current values.
-            hashMap.putAll(hashMap1);
+            hashMap.putAll(saved);
         }
     }
 
