@@ -37,7 +37,7 @@ public class SpecialFragment extends BaseFragment {
     @BindView(R.id.sb_3)
     NewSeekBar sb3;
 
-    private SpecialBean data;
+    private SpecialBean effect;
     private int position = 0;
 
     /**
@@ -129,10 +129,10 @@ public class SpecialFragment extends BaseFragment {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // data must change first, since refreshView, initData and getKey all read
-                // data.getDataBit(). refreshView sets each slider's type and max before initData
+                // effect must change first, since refreshView, initData and getKey all read
+                // effect.getDataBit(). refreshView sets each slider's type and max before initData
                 // restores progress, and sendInitData then sends the restored value.
-                data = list.get(tab.getPosition());
+                effect = list.get(tab.getPosition());
                 refreshView();
                 initData();
                 sendInitData();
@@ -141,8 +141,8 @@ public class SpecialFragment extends BaseFragment {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 // TabLayout reports the old tab as unselected before the new one as selected, so
-                // data and hashMap still belong to the effect being left.
-                putData(getContext(), TAG + "_" + data.getDataBit(), hashMap);
+                // effect and hashMap are still those of the effect being left.
+                putData(getContext(), TAG + "_" + effect.getDataBit(), hashMap);
             }
 
             @Override
@@ -198,11 +198,11 @@ public class SpecialFragment extends BaseFragment {
         // The color type is stored under its own key and sent with type byte 0x22.
         colorTypeTagView.setListener(colorType -> {
             hashMap.put(getKey(colorTypeTagView), colorType);
-            sendController(data.getDataBit(), colorType, (byte) 0, (byte) 0x22);
+            sendController(effect.getDataBit(), colorType, (byte) 0, (byte) 0x22);
         });
         // The first tab is already selected by addTab before the listener exists, so onTabSelected
         // never fires for it; the first effect is set up by hand here.
-        data = list.get(0);
+        effect = list.get(0);
         refreshView();
         initData();
         sendInitData();
@@ -217,19 +217,19 @@ public class SpecialFragment extends BaseFragment {
         switch (sb.getSeekBarType()) {
             case ColorCount24:
                 // Progress 0..7 becomes 3..24 in steps of 3, e.g. 4 sends 15.
-                sendController(data.getDataBit(), (progress + 1) * 3, (byte) 0, sb.getbType());
+                sendController(effect.getDataBit(), (progress + 1) * 3, (byte) 0, sb.getbType());
                 break;
             case CCT:
                 // Progress 0..49 becomes 26..75, shown as 2600K..7500K by getProgressTxt.
-                sendController(data.getDataBit(), progress + 26, (byte) 0, sb.getbType());
+                sendController(effect.getDataBit(), progress + 26, (byte) 0, sb.getbType());
                 break;
             case Hue:
                 // Hue runs 0..360, past a single byte's 255, and goes through senControllerLowHigH
                 // instead.
-                senControllerLowHigH(data.getDataBit(), progress, (byte) 0, sb.getbType());
+                senControllerLowHigH(effect.getDataBit(), progress, (byte) 0, sb.getbType());
                 break;
             default:
-                sendController(data.getDataBit(), progress, (byte) 0, sb.getbType());
+                sendController(effect.getDataBit(), progress, (byte) 0, sb.getbType());
                 break;
         }
     }
@@ -239,7 +239,7 @@ public class SpecialFragment extends BaseFragment {
      * previous effect's layout.
      */
     private void refreshView() {
-        switch (data.getDataBit()) {
+        switch (effect.getDataBit()) {
             case 0x31://Lightning
             case 0x32:
             case 0x33://TV
@@ -440,7 +440,7 @@ public class SpecialFragment extends BaseFragment {
                 sb.setVisibility(View.VISIBLE);
                 sb.setLeftText(getString(R.string.select_color));
                 sb.setShowImage(R.drawable.bg_tran);
-                sb.setSbMax(0X0FF);
+                sb.setSbMax(0xFF);
                 sb.setbType((byte) 0x22);
                 break;
             case TimeInterval:
@@ -474,7 +474,7 @@ public class SpecialFragment extends BaseFragment {
         int sbValue2 = 100;
         int sbValue3 = 100;
         hashMap.clear();
-        ConcurrentHashMap<String, Integer> data = getData2(getContext(), TAG + "_" + this.data.getDataBit());
+        ConcurrentHashMap<String, Integer> data = getData2(getContext(), TAG + "_" + effect.getDataBit());
         if (data != null) {
             // From here on, hashMap is the stored map for the current effect, not the one cleared
             // above.
@@ -536,7 +536,7 @@ public class SpecialFragment extends BaseFragment {
                 stringBuffer.append("colorType");
                 break;
         }
-        stringBuffer.append("_").append(data.getDataBit());
+        stringBuffer.append("_").append(effect.getDataBit());
         return stringBuffer.toString();
     }
 
@@ -544,7 +544,7 @@ public class SpecialFragment extends BaseFragment {
     public void onDestroy() {
         // Leaving the screen fires no onTabUnselected, so the current effect's values are saved
         // here.
-        putData(getContext(), TAG + "_" + this.data.getDataBit(), hashMap);
+        putData(getContext(), TAG + "_" + effect.getDataBit(), hashMap);
         super.onDestroy();
     }
 
