@@ -144,17 +144,17 @@ public class Main2Activity extends BaseActivity {
     public void showPreset(View view) {
         Fragment fragment = tabLayout.getCurrentFragment();
         if (fragment instanceof ISavePresetView) {
-            ISavePresetView isv = (ISavePresetView) fragment;
-            SavePresetBean spb = isv.getSavePresetData();
+            ISavePresetView presetView = (ISavePresetView) fragment;
+            SavePresetBean preset = presetView.getSavePresetData();
             // The popup is created once and reused. The callback is set again on every call
             // because the current fragment may have changed since the last show.
             if (mPresetListPop == null) {
                 mPresetListPop = new PresetListPop(this);
             }
-            mPresetListPop.setCallback(isv::selPresetData);
+            mPresetListPop.setCallback(presetView::selPresetData);
             mPresetListPop.showAtLocation(view, Gravity.CENTER, 0, 0);
             // The list is filtered by the preset type of the current fragment's data.
-            mPresetListPop.setData(spb.getType());
+            mPresetListPop.setData(preset.getType());
         } else {
             showToast(getString(R.string.hint_cannot_save_preset));
         }

@@ -45,7 +45,7 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
     @BindView(R.id.groupLight)
     LightGroupView groupView;
     byte bStatus = 2;
-    byte extra = 0;
+    byte zone = 0;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -203,10 +203,10 @@ public class HSIFragment extends BaseFragment implements ISavePresetView {
             sendData();
         }
         groupView.setListener((index, checked) -> {
-            byte extraSelect = checked ? (byte) 1 : (byte) 0;
+            byte state = checked ? (byte) 1 : (byte) 0;
             // A group toggle is sent as command 12 with the group index, and 1 when checked or 0
             // when unchecked.
-            sendController((byte) 12, index, extra, extraSelect);
+            sendController((byte) 12, index, zone, state);
         });
     }
 
