@@ -71,15 +71,15 @@ public class LagFragment extends BaseFragment {
      * 设置选择框
      */
     private void setDrawable(int languageType) {
-        Drawable mDoneDrawable = getResources().getDrawable(R.mipmap.ic_lang_select);
+        Drawable doneDrawable = getResources().getDrawable(R.mipmap.ic_lang_select);
         LogUtil.e(languageType);
-        mDoneDrawable.setBounds(0, 0, mDoneDrawable.getMinimumWidth(), mDoneDrawable.getMinimumHeight());
+        doneDrawable.setBounds(0, 0, doneDrawable.getMinimumWidth(), doneDrawable.getMinimumHeight());
         if (languageType == 1) {
-            idLangCh.setCompoundDrawables(null, null, mDoneDrawable, null);
+            idLangCh.setCompoundDrawables(null, null, doneDrawable, null);
             idLangEn.setCompoundDrawables(null, null, null, null);
         } else {
             idLangCh.setCompoundDrawables(null, null, null, null);
-            idLangEn.setCompoundDrawables(null, null, mDoneDrawable, null);
+            idLangEn.setCompoundDrawables(null, null, doneDrawable, null);
         }
     }
 
