@@ -20,7 +20,7 @@ import com.android.bluetoothble.common.config.BaseFragment;
 import com.android.bluetoothble.common.util.FileUtils;
 import com.android.bluetoothble.common.util.GsonUtils;
 import com.android.bluetoothble.common.view.imp.CustomSeekBarListener;
-import com.android.bluetoothble.newui.adapter.FitterAdapter;
+import com.android.bluetoothble.newui.adapter.FiltersAdapter;
 import com.android.bluetoothble.newui.widget.NewSeekBar;
 import com.android.bluetoothble.ui.filters.FiltersBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,8 +56,8 @@ public class FiltersFragment extends BaseFragment {
     public String mapKeyDD = "dd";
 
     Context     context;
-    private FitterAdapter adapter;
-    List<FiltersBean>     filtersJson = new ArrayList<>();
+    private FiltersAdapter adapter;
+    List<FiltersBean>     filters = new ArrayList<>();
 
     /**
      * Sends nothing until a filter is current.
@@ -69,9 +69,7 @@ public class FiltersFragment extends BaseFragment {
         // bits are kept, so "0x1A5" becomes 0xA5. A non-numeric state throws
         // NumberFormatException.
         byte first_status = (byte) (Integer.decode(currentBean.getFirstState()) & 0xff);
-        byte data1        = cct;
-        byte data2        = col;
-        sendController(first_status, data1, data2);
+        sendController(first_status, cct, col);
     }
 
     private void setCurrentValue() {
@@ -96,13 +94,13 @@ public class FiltersFragment extends BaseFragment {
     protected void initView() {
         recyclerView.setNestedScrollingEnabled(false);
         context = getContext();
-        adapter = new FitterAdapter();
-        // The adapter shares filtersJson, so refilling that list and notifying updates the grid.
-        adapter.setNewData(filtersJson);
+        adapter = new FiltersAdapter();
+        // The adapter shares filters, so refilling that list and notifying updates the grid.
+        adapter.setNewData(filters);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                currentBean = (FiltersBean) FiltersFragment.this.adapter.getData().get(position);
+                currentBean = FiltersFragment.this.adapter.getData().get(position);
                 // The tapped tile is the one highlighted.
                 FiltersFragment.this.adapter.selectIndex = position;
                 adapter.notifyDataSetChanged();
@@ -126,9 +124,7 @@ public class FiltersFragment extends BaseFragment {
                 if (currentBean == null)
                     return;
                 byte first_status = (byte) (Integer.decode(currentBean.getFirstState()) & 0xff);
-                int  data1        = progress;
-                byte data2        = (byte) 0xee;
-                sendController(first_status, data1, data2);
+                sendController(first_status, progress, (byte) 0xee);
                 hashMap.put(mapKeyEE, progress);
             }
 
@@ -158,9 +154,8 @@ public class FiltersFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     public void initJson(Context context, String path) {
         Observable.<List<FiltersBean>>create(emitter -> {
-                    String           jsonStringResourceFromAssets = new FileUtils().getJsonStringResourceFromAssets(context, path);
-                    List<FiltersBean> fitlersJson                  = GsonUtils.getInstance().fromJson(jsonStringResourceFromAssets, new TypeToken<List<FiltersBean>>() {}.getType());
-                    emitter.onNext(fitlersJson);
+                    String json = new FileUtils().getJsonStringResourceFromAssets(context, path);
+                    emitter.onNext(GsonUtils.getInstance().fromJson(json, new TypeToken<List<FiltersBean>>() {}.getType()));
                     emitter.onComplete();
                 }
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -169,12 +164,12 @@ public class FiltersFragment extends BaseFragment {
             public void accept(List<FiltersBean> list) throws Exception {
                 // Refills the existing list rather than replacing it, because the adapter holds
                 // the same object.
-                if (filtersJson.size() > 0)
-                    filtersJson.clear();
-                filtersJson.addAll(list);
+                if (filters.size() > 0)
+                    filters.clear();
+                filters.addAll(list);
                 adapter.notifyDataSetChanged();
                 // The first filter becomes current. An empty asset list makes get(0) throw.
-                currentBean = filtersJson.get(0);
+                currentBean = filters.get(0);
                 // Must run before setCurrentValue, which reads ee and cc.
                 initMap();
                 setCurrentValue();
@@ -195,20 +190,20 @@ public class FiltersFragment extends BaseFragment {
     }
 
     @Override
-    public void returnInitReadCurrentStatus(String[] status, int mode) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
     }
 
     public void initMap() {
         // Restores what onDestroy stored under this class name. With nothing stored, all three
         // keys start at 0.
-        ConcurrentHashMap<String, Integer> hashMap1 = getData2(context, getClass().getName());
-        if (hashMap1 == null || hashMap1.isEmpty()) {
+        ConcurrentHashMap<String, Integer> saved = getData2(context, getClass().getName());
+        if (saved == null || saved.isEmpty()) {
             hashMap.put(mapKeyCC, 0);
             hashMap.put(mapKeyDD, 0);
             hashMap.put(mapKeyEE, 0);
         } else {
             // Merges, so keys absent from the stored map keep their current values.
-            hashMap.putAll(hashMap1);
+            hashMap.putAll(saved);
         }
     }
 

@@ -38,7 +38,7 @@ public class LagFragment extends BaseFragment {
             case Huescape_pocket:
             case Foucs:
             case Tube:
-                bStatus = (byte) 0x04;
+                bStatus = 0x04;
                 break;
             default:
                 break;
@@ -71,15 +71,15 @@ public class LagFragment extends BaseFragment {
      * 设置选择框
      */
     private void setDrawable(int languageType) {
-        Drawable mDoneDrawable = getResources().getDrawable(R.mipmap.ic_lang_select);
-        LogUtil.e(Integer.valueOf(languageType));
-        mDoneDrawable.setBounds(0, 0, mDoneDrawable.getMinimumWidth(), mDoneDrawable.getMinimumHeight());
+        Drawable doneDrawable = getResources().getDrawable(R.mipmap.ic_lang_select);
+        LogUtil.e(languageType);
+        doneDrawable.setBounds(0, 0, doneDrawable.getMinimumWidth(), doneDrawable.getMinimumHeight());
         if (languageType == 1) {
-            idLangCh.setCompoundDrawables(null, null, mDoneDrawable, null);
+            idLangCh.setCompoundDrawables(null, null, doneDrawable, null);
             idLangEn.setCompoundDrawables(null, null, null, null);
         } else {
             idLangCh.setCompoundDrawables(null, null, null, null);
-            idLangEn.setCompoundDrawables(null, null, mDoneDrawable, null);
+            idLangEn.setCompoundDrawables(null, null, doneDrawable, null);
         }
     }
 
@@ -98,6 +98,6 @@ public class LagFragment extends BaseFragment {
      * 读取指令返回数据
      */
     @Override
-    public void returnInitReadCurrentStatus(String[] arrayOfBytes, int type) {
+    public void returnInitReadCurrentStatus(String[] data, int value) {
     }
 }

@@ -43,13 +43,13 @@ public class LightGroupView extends LinearLayout implements View.OnClickListener
 
     private void initView(Context context) {
         View root = View.inflate(context, R.layout.lighting_group_layout, this);
-        tv1 = (TextView) root.findViewById(R.id.tv1);
-        tv2 = (TextView) root.findViewById(R.id.tv2);
-        tv3 = (TextView) root.findViewById(R.id.tv3);
-        tv4 = (TextView) root.findViewById(R.id.tv4);
-        tv5 = (TextView) root.findViewById(R.id.tv5);
-        tv6 = (TextView) root.findViewById(R.id.tv6);
-        tvAll = (TextView) root.findViewById(R.id.tvAll);
+        tv1 = root.findViewById(R.id.tv1);
+        tv2 = root.findViewById(R.id.tv2);
+        tv3 = root.findViewById(R.id.tv3);
+        tv4 = root.findViewById(R.id.tv4);
+        tv5 = root.findViewById(R.id.tv5);
+        tv6 = root.findViewById(R.id.tv6);
+        tvAll = root.findViewById(R.id.tvAll);
         // Order matters: a view's position in mViews is the index setInitStr matches, with tvAll
         // at 0.
         mViews = new ArrayList<>();
@@ -104,12 +104,12 @@ public class LightGroupView extends LinearLayout implements View.OnClickListener
      * Inverse of getCheckStr. A null or empty string clears every toggle. The listener is called
      * for all seven indexes, selected or not.
      */
-    public void setInitStr(String modelStr) {
+    public void setInitStr(String checkStr) {
         String[] strings;
-        if (TextUtils.isEmpty(modelStr)) {
+        if (TextUtils.isEmpty(checkStr)) {
             strings = new String[]{};
         } else {
-            strings = modelStr.split(",");
+            strings = checkStr.split(",");
         }
         int index = 0;
         for (TextView view : mViews) {
