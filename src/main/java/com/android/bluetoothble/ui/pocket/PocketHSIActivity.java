@@ -40,7 +40,7 @@ public class PocketHSIActivity extends BaseActivity {
    CommonSeekBar sbInt;
 
    @BindView(R.id.edt_hub)
-   EditText edtHub;
+   EditText edtHue;
 
    @BindView(R.id.edt_sat)
    EditText edtSat;
@@ -97,7 +97,7 @@ public class PocketHSIActivity extends BaseActivity {
          hue = (int) hsv[0];
          sat = (int) (hsv[1] * 100);
          // setText fires the watchers below. They call onNumChange, which sends and stores again.
-         edtHub.setText(String.valueOf(hue));
+         edtHue.setText(String.valueOf(hue));
          edtSat.setText(String.valueOf(sat));
          // Gradient runs from the same hue and saturation at value 0 (black) to the picked color.
          updateLightSeekBarBg(Color.HSVToColor(new float[]{hsv[0], hsv[1], 0}), color);
@@ -128,7 +128,7 @@ public class PocketHSIActivity extends BaseActivity {
          }
       });
 
-      edtHub.addTextChangedListener(new TextWatcher() {
+      edtHue.addTextChangedListener(new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -147,11 +147,11 @@ public class PocketHSIActivity extends BaseActivity {
                // "360", then hue is 360.
                int num = Integer.parseInt(s.toString());
                if (num < 0) {
-                  edtHub.setText("0");
+                  edtHue.setText("0");
                   return;
                }
                if (num > 360) {
-                  edtHub.setText("360");
+                  edtHue.setText("360");
                   return;
                }
                hue = num;
@@ -209,7 +209,7 @@ public class PocketHSIActivity extends BaseActivity {
 
          // These setText calls run onNumChange, which resets the picker to full brightness and
          // sends again.
-         edtHub.setText(String.valueOf(hue));
+         edtHue.setText(String.valueOf(hue));
          edtSat.setText(String.valueOf(sat));
          senControllerLowHigH(bStatus, aByte, hue, sat, light, (byte) 0x11);
       }

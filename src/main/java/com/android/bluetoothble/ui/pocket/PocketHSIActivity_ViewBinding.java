@@ -32,7 +32,7 @@ public class PocketHSIActivity_ViewBinding implements Unbinder {
 
       target.colorPicker = Utils.findRequiredViewAsType(source, R.id.colorPicker, "field 'colorPicker'", ColorPickerView.class);
       target.sbInt = Utils.findRequiredViewAsType(source, R.id.sb_int, "field 'sbInt'", CommonSeekBar.class);
-      target.edtHub = Utils.findRequiredViewAsType(source, R.id.edt_hub, "field 'edtHub'", EditText.class);
+      target.edtHue = Utils.findRequiredViewAsType(source, R.id.edt_hub, "field 'edtHue'", EditText.class);
       target.edtSat = Utils.findRequiredViewAsType(source, R.id.edt_sat, "field 'edtSat'", EditText.class);
    }
 
@@ -46,7 +46,7 @@ public class PocketHSIActivity_ViewBinding implements Unbinder {
 
       target.colorPicker = null;
       target.sbInt = null;
-      target.edtHub = null;
+      target.edtHue = null;
       target.edtSat = null;
    }
 }
