@@ -30,7 +30,7 @@ public class A8AddressFragment extends BaseFragment implements View.OnClickListe
 
     byte bStatus = (byte) 0x0c;// 页面对应控制协议
 
-    ConcurrentHashMap<Integer, Byte> concurrentHashMap = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, Byte> addressByViewId = new ConcurrentHashMap<>();
 
     private A8AddressGroupAdapter groupAdapter = new A8AddressGroupAdapter();
 
@@ -82,10 +82,10 @@ public class A8AddressFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Every key in concurrentHashMap must be the id of a CheckBox inside mRootView.
+     * Every key in addressByViewId must be the id of a CheckBox inside mRootView.
      */
     private void setOtherUnCheckedStatus(boolean checked) {
-        for (int id : concurrentHashMap.keySet()) {
+        for (int id : addressByViewId.keySet()) {
             CheckBox box = mRootView.findViewById(id);
             box.setChecked(checked);
         }
@@ -101,7 +101,7 @@ public class A8AddressFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    public void sendAddress(byte add, byte b) {
+    public void sendAddress(byte address, byte state) {
 
     }
 

@@ -150,8 +150,8 @@ public class AppAddressFragment extends BaseFragment implements View.OnClickList
         super.onDestroy();
     }
 
-    public void sendAddress(byte address, byte sw) {
-        sendController(bStatus, address, sw);
+    public void sendAddress(byte address, byte state) {
+        sendController(bStatus, address, state);
     }
 
     @Override
