@@ -48,20 +48,20 @@ public class LagFragment extends BaseFragment {
             public void onClick(View v) {
                 // The lamp is told first, then the app language changes.
                 sendController(bStatus, (byte) 1, (byte) -1);
-                selectLanguage(1);
-                setDrawable(1);
-                ((BaseActivity) getActivity()).switchLanguage(1);
-                switchLanguage(1);
+                selectLanguage(BaseActivity.LANGUAGE_CH);
+                setDrawable(BaseActivity.LANGUAGE_CH);
+                ((BaseActivity) getActivity()).switchLanguage(BaseActivity.LANGUAGE_CH);
+                switchLanguage(BaseActivity.LANGUAGE_CH);
             }
         });
         idLangEn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendController(bStatus, (byte) 0, (byte) -1);
-                selectLanguage(2);
-                setDrawable(2);
-                ((BaseActivity) getActivity()).switchLanguage(2);
-                switchLanguage(2);
+                selectLanguage(BaseActivity.LANGUAGE_EN);
+                setDrawable(BaseActivity.LANGUAGE_EN);
+                ((BaseActivity) getActivity()).switchLanguage(BaseActivity.LANGUAGE_EN);
+                switchLanguage(BaseActivity.LANGUAGE_EN);
             }
         });
 
@@ -74,7 +74,7 @@ public class LagFragment extends BaseFragment {
         Drawable doneDrawable = getResources().getDrawable(R.mipmap.ic_lang_select);
         LogUtil.e(languageType);
         doneDrawable.setBounds(0, 0, doneDrawable.getMinimumWidth(), doneDrawable.getMinimumHeight());
-        if (languageType == 1) {
+        if (languageType == BaseActivity.LANGUAGE_CH) {
             idLangCh.setCompoundDrawables(null, null, doneDrawable, null);
             idLangEn.setCompoundDrawables(null, null, null, null);
         } else {
