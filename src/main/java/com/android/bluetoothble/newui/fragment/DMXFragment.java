@@ -16,7 +16,7 @@ import com.android.bluetoothble.common.config.BaseFragment;
  */
 public class DMXFragment extends BaseFragment {
     @BindView(R.id.DMXActivity_DMXAddress)
-    TextView value;
+    TextView valueText;
     @BindView(R.id.DMXAddressActivity_SeekBar)
     SeekBar seekBar;
     @BindView(R.id.idDMXAddressActivityReduce)
@@ -36,7 +36,7 @@ public class DMXFragment extends BaseFragment {
      */
     @Override
     public void returnInitReadCurrentStatus(String[] data, int address) {
-        value.setText(String.valueOf(address));
+        valueText.setText(String.valueOf(address));
         seekBar.setProgress(address);
     }
 
@@ -61,7 +61,7 @@ public class DMXFragment extends BaseFragment {
                 // isPressed limits sends to user drags. setProgress from getValue or
                 // returnInitReadCurrentStatus does not send here.
                 if (seekBar.isPressed()) {
-                    value.setText(String.valueOf(progress));
+                    valueText.setText(String.valueOf(progress));
                     senControllerLowHigH(bStatus, progress, (byte) 0xFF);
                 }
             }
@@ -97,7 +97,7 @@ public class DMXFragment extends BaseFragment {
      * updated before the value is returned for sending.
      */
     private synchronized int getValue(boolean isPlus) {
-        int progress = Integer.parseInt(value.getText().toString());
+        int progress = Integer.parseInt(valueText.getText().toString());
         if (isPlus) {
             progress++;
         } else {
@@ -108,7 +108,7 @@ public class DMXFragment extends BaseFragment {
         } else if (progress >= 512) {
             progress = 512;
         }
-        value.setText(String.valueOf(progress));
+        valueText.setText(String.valueOf(progress));
         seekBar.setProgress(progress);
         return progress;
     }

@@ -22,7 +22,7 @@ public class DMXFragment_ViewBinding implements Unbinder {
   public DMXFragment_ViewBinding(DMXFragment target, View source) {
     this.target = target;
 
-    target.value = Utils.findRequiredViewAsType(source, R.id.DMXActivity_DMXAddress, "field 'value'", TextView.class);
+    target.valueText = Utils.findRequiredViewAsType(source, R.id.DMXActivity_DMXAddress, "field 'valueText'", TextView.class);
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.DMXAddressActivity_SeekBar, "field 'seekBar'", SeekBar.class);
     target.reduce = Utils.findRequiredViewAsType(source, R.id.idDMXAddressActivityReduce, "field 'reduce'", TextView.class);
     target.plus = Utils.findRequiredViewAsType(source, R.id.idDMXAddressActivityPlus, "field 'plus'", TextView.class);
@@ -36,7 +36,7 @@ public class DMXFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.value = null;
+    target.valueText = null;
     target.seekBar = null;
     target.reduce = null;
     target.plus = null;
